@@ -1,0 +1,47 @@
+package com.abc.security.AntiVirus;
+
+import android.animation.Animator;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Starts the actual scan when the button slide-out ends. Its fields are read back by
+ * ScanFinishedCallback.
+ */
+class ScanStartListener implements Animator.AnimatorListener
+{
+	final AntivirusFragment fragment;
+	final Collection collection;
+	final List packages;
+
+	ScanStartListener(AntivirusFragment antivirusFragment, Collection collection_param, List list) {
+		fragment = antivirusFragment;
+		collection = collection_param;
+		packages = list;
+	}
+
+	public void onAnimationStart(Animator a) {
+	}
+
+	public void onAnimationCancel(Animator a) {
+	}
+
+	public void onAnimationRepeat(Animator a) {
+	}
+
+	public void onAnimationEnd(Animator arg0) {
+		// Show the scanning progress
+		fragment.hideMenuAndShowProgress();
+
+		List<Menace> menaceList = new ArrayList<Menace>();
+
+		// The found menaces pass through ItemSorter into a new list before reaching ScanTask.
+		ItemSorter.sortInto(collection, menaceList);
+		fragment.scanTask = new ScanTask(fragment.getAntivirusActivity(), packages , menaceList);
+
+		fragment.scanTask.setCallback(new ScanFinishedCallback(this));
+		fragment.scanTask.execute();
+	}
+}

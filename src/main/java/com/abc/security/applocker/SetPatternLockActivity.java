@@ -1,0 +1,83 @@
+package com.abc.security.applocker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.amnix.materiallockview.MaterialLockView;
+import com.padrasoft.app.R;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+public class SetPatternLockActivity extends AppCompatActivity {
+
+    MaterialLockView patternView;
+    Context context;
+    Button savePatternButton;
+
+    String pattern;
+
+    /**
+     * Writes the pattern string to the app-private file "pattern", replacing whatever it held
+     * before.
+     */
+    public void savePattern(String pattern){        FileOutputStream result  = null;
+        try {
+            result = context.openFileOutput("pattern",Context.MODE_PRIVATE);
+            result.write(pattern.getBytes());
+            result.flush();
+            result.close();
+        }
+        catch (Exception e){
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.set_pattern_lock);
+        Log.d("Set"," pattern");
+        context = this;
+        savePatternButton = (Button) findViewById(R.id.save_pattern_cont);
+        patternView = (MaterialLockView) findViewById(R.id.patternLockView);
+        patternView.setOnPatternListener(new MaterialLockView.k_2() {
+
+            @Override
+            public void c(List<MaterialLockView.g_2> pattern, String patternAsString) {
+                super.c(pattern, patternAsString);
+
+                // Remember the drawn pattern until it is saved
+                SetPatternLockActivity.this.pattern = patternAsString;
+
+
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+
+        savePatternButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Saves the pattern drawn last, then moves on to MainActivity. This screen does
+                // not change the stored lock mode itself.
+                savePattern(pattern);
+                Intent i = new Intent(context,MainActivity.class);
+               startActivity(i);
+                finish();
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.abc.security.hilt
+
+object DelayedLoadAppsStarter : Runnable {
+    override fun run() {
+        AppLockerFragment.AppListLoadTask().execute()
+    }
+}

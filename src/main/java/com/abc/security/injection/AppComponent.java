@@ -1,0 +1,622 @@
+package com.abc.security.injection;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.abc.security.CallBlocker.broadcastreceiver.PhoneStateChangeBroadcastReceiver;
+import com.abc.security.CallBlocker.broadcastreceiver.ReceiverFieldInjector;
+import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
+import com.abc.security.CallBlocker.service.ServiceFieldInjector;
+import com.abc.security.CallBlocker.ui.MainActivity;
+import com.abc.security.CallBlocker.ui.blocked.BlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.blocked.PermissionUtilInjector;
+import com.abc.security.CallBlocker.ui.detail.ComponentBinder;
+import com.abc.security.CallBlocker.ui.detail.DetailView;
+import com.abc.security.CallBlocker.ui.dialog.AddContactDialog;
+import com.abc.security.CallBlocker.ui.fragment.FragmentFieldSetter;
+import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
+import com.abc.security.contact.ContactRepository;
+import com.abc.security.contacts.datasource.CallLogDataSource;
+import com.abc.security.contacts.datasource.DeviceContactsDataSource;
+import com.abc.security.contacts.repository.ContactsRepository;
+import com.abc.security.di.AppModule;
+import com.abc.security.di.ApplicationContextFactory;
+import com.abc.security.di.CallLogDataSourceFactory;
+import com.abc.security.di.ContactsRepositoryFactory;
+import com.abc.security.di.ContactsUseCaseFactory;
+import com.abc.security.di.ContactsUseCaseModule;
+import com.abc.security.di.DeviceContactsDataSourceFactory;
+import com.abc.security.di.PermissionCheckerFactory;
+import com.abc.security.di.PermissionUseCaseFactory;
+import com.abc.security.hilt.CallBlockerFragment;
+import com.abc.security.viewmodel.ViewModelCreator;
+import com.abc.security.viewmodel.ViewModelCreatorFactory;
+import app.permission.PermissionHelper;
+import app.permission.di.PermissionModule;
+import app.permission.di.PermissionModule_ProvideHelperFactory;
+import app.syvivia.data.BlockedContactsDataSource;
+import app.storage.di.StorageModule;
+import app.storage.di.StorageModule_ProvideStorageFactory;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Application-wide graph. Each binding is built on first use and then kept, so every consumer of
+ * this component shares one instance per binding.
+ */
+public final class AppComponent extends ComponentBase {
+  private final AppModule appModule;
+
+  private final g.a.b.b.d.a applicationContextModule;
+
+  private final StorageModule databaseModule;
+
+  private final PermissionModule cacheModule;
+
+  private final ContactsUseCaseModule serviceModule;
+
+  private volatile h.a.a<ContactRepository> componentProvider;
+
+  /**
+   * Each lazy field starts as its own new g.b.b object. A getter treats any g.b.b value as not
+   * built yet and locks on that object, so no two fields share a lock.
+   */
+  private volatile Object appContext = new g.b.b();
+
+  private volatile Object database = new g.b.b();
+
+  private volatile Object config = new g.b.b();
+
+  private volatile Object repository = new g.b.b();
+
+  private volatile Object helper = new g.b.b();
+
+  /**
+   * getApiClient reads and writes remoteSource, while getRemoteSource reads and writes apiClient;
+   * keep each field paired with its getter when editing.
+   */
+  private volatile Object remoteSource = new g.b.b();
+
+  private volatile Object apiClient = new g.b.b();
+
+  private volatile Object dataSource = new g.b.b();
+
+  private volatile Object mainRepository = new g.b.b();
+
+  private AppComponent(AppModule appModuleParam,
+      g.a.b.b.d.a applicationContextModuleParam, PermissionModule cacheModuleParam,
+      StorageModule databaseModuleParam, ContactsUseCaseModule serviceModuleParam) {
+    this.applicationContextModule = applicationContextModuleParam;
+    this.appModule = appModuleParam;
+    this.databaseModule = databaseModuleParam;
+    this.cacheModule = cacheModuleParam;
+    this.serviceModule = serviceModuleParam;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void injectApplication(ApplicationInjector applicationInjector) {
+  }
+
+  /**
+   * Double-checked build: the second read inside the lock catches a value another thread stored
+   * while this one waited, so the factory runs once. Returning the local avoids reading the
+   * volatile again.
+   */
+  private CallLogDataSource getRemoteSource() {
+    Object localRemoteSource = apiClient;
+    if (localRemoteSource instanceof g.b.b) {
+      synchronized (localRemoteSource) {
+        localRemoteSource = apiClient;
+        if (localRemoteSource instanceof g.b.b) {
+          // getConfig takes its own lock while this one is held; nested locks are taken only along
+          // dependency direction.
+          localRemoteSource = CallLogDataSourceFactory.provideCallLogDataSource(appModule, g.a.b.b.d.c.a(applicationContextModule), getConfig());
+          g.b.a.a(this.apiClient, localRemoteSource);
+          this.apiClient = localRemoteSource;
+        }
+      }
+    }
+    return (CallLogDataSource) localRemoteSource;
+  }
+
+  private DeviceContactsDataSource getApiClient() {
+    Object localApiClient = remoteSource;
+    if (localApiClient instanceof g.b.b) {
+      synchronized (localApiClient) {
+        localApiClient = remoteSource;
+        if (localApiClient instanceof g.b.b) {
+          localApiClient = DeviceContactsDataSourceFactory.provideDeviceContactsDataSource(appModule, g.a.b.b.d.c.a(applicationContextModule), getConfig());
+          g.b.a.a(this.remoteSource, localApiClient);
+          this.remoteSource = localApiClient;
+        }
+      }
+    }
+    return (DeviceContactsDataSource) localApiClient;
+  }
+
+  /**
+   * Building this nests four other getters: database (which needs the app context) and both data
+   * sources (which need config). No getter shown depends back on this one, so nested locks stay in
+   * one order.
+   */
+  private ContactsRepository getDataSource() {
+    Object localDataSource = dataSource;
+    if (localDataSource instanceof g.b.b) {
+      synchronized (localDataSource) {
+        localDataSource = dataSource;
+        if (localDataSource instanceof g.b.b) {
+          localDataSource = ContactsRepositoryFactory.provideContactsRepository(appModule, getDatabase(), getApiClient(), getRemoteSource());
+          g.b.a.a(this.dataSource, localDataSource);
+          this.dataSource = localDataSource;
+        }
+      }
+    }
+    return (ContactsRepository) localDataSource;
+  }
+
+  private ContactRepository getMainRepository() {
+    Object localMainRepository = mainRepository;
+    if (localMainRepository instanceof g.b.b) {
+      synchronized (localMainRepository) {
+        localMainRepository = mainRepository;
+        if (localMainRepository instanceof g.b.b) {
+          // Wraps the single shared ContactsRepository.
+          localMainRepository = ContactsUseCaseFactory.provideContactsUseCaseInstance(serviceModule, getDataSource());
+          g.b.a.a(this.mainRepository, localMainRepository);
+          this.mainRepository = localMainRepository;
+        }
+      }
+    }
+    return (ContactRepository) localMainRepository;
+  }
+
+  /**
+   * No lock here. Two threads may each create a SwitchingProvider, but both delegate to
+   * getMainRepository, so they still hand out the same ContactRepository.
+   */
+  private h.a.a<ContactRepository> getComponentProvider() {
+    h.a.a localComponentProvider = componentProvider;
+    if (localComponentProvider == null) {
+      localComponentProvider = new SwitchingProvider(0);
+      this.componentProvider = localComponentProvider;
+    }
+    return localComponentProvider;
+  }
+
+  private Context getAppContext() {
+    Object localAppContext = appContext;
+    if (localAppContext instanceof g.b.b) {
+      synchronized (localAppContext) {
+        localAppContext = appContext;
+        if (localAppContext instanceof g.b.b) {
+          localAppContext = ApplicationContextFactory.provideContext(appModule, g.a.b.b.d.b.a(applicationContextModule));
+          g.b.a.a(this.appContext, localAppContext);
+          this.appContext = localAppContext;
+        }
+      }
+    }
+    return (Context) localAppContext;
+  }
+
+  private BlockedContactsDataSource getDatabase() {
+    Object localDatabase = database;
+    if (localDatabase instanceof g.b.b) {
+      synchronized (localDatabase) {
+        localDatabase = database;
+        if (localDatabase instanceof g.b.b) {
+          localDatabase = StorageModule_ProvideStorageFactory.provideStorage(databaseModule, getAppContext());
+          g.b.a.a(this.database, localDatabase);
+          this.database = localDatabase;
+        }
+      }
+    }
+    return (BlockedContactsDataSource) localDatabase;
+  }
+
+  /**
+   * One instance serves ForegroundKeepAppAliveService directly and the phone-state receiver
+   * through getHelper.
+   */
+  private ServiceLifecycle getRepository() {
+    Object localRepository = repository;
+    if (localRepository instanceof g.b.b) {
+      synchronized (localRepository) {
+        localRepository = repository;
+        if (localRepository instanceof g.b.b) {
+          localRepository = PermissionCheckerFactory.providePermissionChecker(appModule, getConfig());
+          g.b.a.a(this.repository, localRepository);
+          this.repository = localRepository;
+        }
+      }
+    }
+    return (ServiceLifecycle) localRepository;
+  }
+
+  private ReceiverCallback getHelper() {
+    Object localHelper = helper;
+    if (localHelper instanceof g.b.b) {
+      synchronized (localHelper) {
+        localHelper = helper;
+        if (localHelper instanceof g.b.b) {
+          // Built from the same BlockedContactsDataSource and ServiceLifecycle that other
+          // consumers receive.
+          localHelper = PermissionUseCaseFactory.providePermissionUseCase(appModule, getDatabase(), getRepository());
+          g.b.a.a(this.helper, localHelper);
+          this.helper = localHelper;
+        }
+      }
+    }
+    return (ReceiverCallback) localHelper;
+  }
+
+  /**
+   * One PermissionHelper for the whole app. Both data sources, the ServiceLifecycle and three
+   * fragment types all get this same object.
+   */
+  private PermissionHelper getConfig() {
+    Object localConfig = config;
+    if (localConfig instanceof g.b.b) {
+      synchronized (localConfig) {
+        localConfig = config;
+        if (localConfig instanceof g.b.b) {
+          localConfig = PermissionModule_ProvideHelperFactory.provideHelper(cacheModule);
+          g.b.a.a(this.config, localConfig);
+          this.config = localConfig;
+        }
+      }
+    }
+    return (PermissionHelper) localConfig;
+  }
+
+  @Override
+  public void injectBroadcastReceiver(PhoneStateChangeBroadcastReceiver phoneStateChangeBroadcastReceiver) {
+    injectPhoneStateChangeBroadcastReceiver(phoneStateChangeBroadcastReceiver);
+  }
+
+  /**
+   * The returned instance is ignored by injectBroadcastReceiver.
+   */
+  private PhoneStateChangeBroadcastReceiver injectPhoneStateChangeBroadcastReceiver(PhoneStateChangeBroadcastReceiver instance) {
+    ReceiverFieldInjector.setPhoneStateHandler(instance, getHelper());
+        return instance;
+  }
+
+  @Override
+  public g.a.b.b.a.b activityRetainedBuilder() {
+    return new ActivityRetainedBuilder();
+  }
+
+  @Override
+  public g.a.b.b.a.d_2 serviceBuilder() {
+    return new ServiceBuilder();
+  }
+
+  /**
+   * Dispatches by id. Only 0 (ContactRepository) exists and any other id throws AssertionError, so
+   * a new binding needs its own case.
+   */
+  private final class SwitchingProvider<T> implements h.a.a<T> {
+    private final int id;
+
+    SwitchingProvider(int id) {
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      switch (id) {
+
+        case 0: // ContactRepository
+        return (T) getMainRepository();
+
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+
+  /**
+   * Only applicationContextModule can be set. The other four modules are always the default
+   * instances created in build().
+   */
+  public static final class Builder {
+    private AppModule appModule;
+
+    private g.a.b.b.d.a applicationContextModule;
+
+    private PermissionModule cacheModule;
+
+    private StorageModule databaseModule;
+
+    private ContactsUseCaseModule serviceModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(g.a.b.b.d.a applicationContextModule) {
+      g.b.c.b(applicationContextModule);
+      this.applicationContextModule = applicationContextModule;
+      return this;
+    }
+
+    public ComponentBase build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      // The application-context module is the only one without a fallback, so it must be supplied
+      // before build().
+      g.b.c.a(applicationContextModule, g.a.b.b.d.a.class);
+      if (cacheModule == null) {
+        this.cacheModule = new PermissionModule();
+      }
+      if (databaseModule == null) {
+        this.databaseModule = new StorageModule();
+      }
+      if (serviceModule == null) {
+        this.serviceModule = new ContactsUseCaseModule();
+      }
+      return new AppComponent(appModule, applicationContextModule, cacheModule, databaseModule, serviceModule);
+    }
+  }
+
+  private final class ActivityRetainedBuilder implements g.a.b.b.a.b {
+    @Override
+    public ActivityRetainedComponentBase a() {
+      return new ActivityRetainedC();
+    }
+  }
+
+  /**
+   * Holds no state; every activityBuilder() call returns a new ActivityBuilder.
+   */
+  private final class ActivityRetainedC extends ActivityRetainedComponentBase {
+    @Override
+    public g.a.b.b.a.a activityBuilder() {
+      return new ActivityBuilder();
+    }
+
+    private final class ActivityBuilder implements g.a.b.b.a.a {
+      private Activity activity;
+
+      /**
+       * Forwards to activity(...), so both entry points store the activity the same way.
+       */
+      @Override
+      public g.a.b.b.a.a b(Activity activity) {
+        activity(activity);
+        return this;
+      }
+
+      public ActivityBuilder activity(Activity activity) {
+        g.b.c.b(activity);
+        this.activity = activity;
+        return this;
+      }
+
+      @Override
+      public ActivityComponentBase a() {
+        g.b.c.a(activity, Activity.class);
+        return new ActivityC(activity);
+      }
+    }
+
+    private final class ActivityC extends ActivityComponentBase {
+      /**
+       * Cached per ActivityC rather than per app, using the same unlocked pattern as
+       * componentProvider.
+       */
+      private volatile h.a.a<ViewModelCreator> viewModelSupplier;
+
+      private final Activity activity;
+
+      private ActivityC(Activity activityParam) {
+
+        this.activity = activityParam;
+
+      }
+
+      @Override
+      public void injectMain(MainActivity arg0) {
+      }
+
+      @Override
+      public void injectMmdMain(com.abc.security.mmd.MainActivity mainActivity) {
+      }
+
+      /**
+       * Called on every get(); nothing here caches the ViewModelCreator.
+       */
+      private ViewModelCreator provideViewModel() {
+        return ViewModelCreatorFactory.create(getComponentProvider());
+      }
+
+      private h.a.a<ViewModelCreator> getViewModelSupplier() {
+        h.a.a localViewModelSupplier = viewModelSupplier;
+        if (localViewModelSupplier == null) {
+          localViewModelSupplier = new ViewModelSupplier(0);
+          this.viewModelSupplier = localViewModelSupplier;
+        }
+        return localViewModelSupplier;
+      }
+
+      @Override
+      public g.a.b.b.a.c fragmentBuilder() {
+        return new FragmentBuilder();
+      }
+
+      private Map<String, h.a.a<e.m.a.b<? extends ViewModel>>> getViewModelMap() {
+        // This is the only entry. Its key is a string literal, so it will not follow a rename of
+        // ContactsViewModel.
+        return Collections.<String, h.a.a<e.m.a.b<? extends ViewModel>>>singletonMap("com.abc.security.viewmodel.ContactsViewModel", (h.a.a)(getViewModelSupplier()));
+      }
+
+      /**
+       * Returns a new factory and map on each call, bound to this activity. Fragments use
+       * getFactory with the same map.
+       */
+      private ViewModelProvider.Factory getViewModelFactory() {
+        return e.m.a.e_2.a(activity, g.a.b.b.d.b.a(applicationContextModule), getViewModelMap());
+      }
+
+      @Override
+      public Set<ViewModelProvider.Factory> getFactories() {
+        return Collections.<ViewModelProvider.Factory>singleton(getViewModelFactory());
+      }
+
+      private final class FragmentBuilder implements g.a.b.b.a.c {
+        private Fragment fragment;
+
+        @Override
+        public g.a.b.b.a.c b(Fragment fragment) {
+          fragment(fragment);
+          return this;
+        }
+
+        @Override
+        public FragmentComponentBase a() {
+          g.b.c.a(fragment, Fragment.class);
+          return new FragmentC(fragment);
+        }
+
+        public FragmentBuilder fragment(Fragment fragment) {
+          g.b.c.b(fragment);
+          this.fragment = fragment;
+          return this;
+        }
+      }
+
+      private final class FragmentC extends FragmentComponentBase {
+        private final Fragment fragment;
+
+        private FragmentC(Fragment fragmentParam) {
+
+          this.fragment = fragmentParam;
+
+        }
+
+        @Override
+        public void injectFragment(InjectableFragment injectableFragment) {
+          injectAddContactsFragment(injectableFragment);
+        }
+
+        private InjectableFragment injectAddContactsFragment(InjectableFragment instance) {
+          // InjectableFragment, DetailView and BlockedContactsFragment all receive the one
+          // app-wide PermissionHelper.
+          FragmentFieldSetter.assignField(instance, getConfig());
+                  return instance;
+        }
+
+        /**
+         * No fields are set on CallBlockerFragment or AddContactDialog.
+         */
+        @Override
+        public void injectMmdFragment(CallBlockerFragment callBlockerFragment) {
+        }
+
+        @Override
+        public void injectDialog(AddContactDialog addContactDialog) {
+        }
+
+        @Override
+        public void injectEditView(BlockedContactsFragment blockedContactsFragment) {
+          injectEditDetailFragment(blockedContactsFragment);
+        }
+
+        @Override
+        public void injectDetailView(DetailView detailView) {
+          injectDetailFragment2(detailView);
+        }
+
+        private DetailView injectDetailFragment2(DetailView instance) {
+          ComponentBinder.setStore(instance, getConfig());
+                  return instance;
+        }
+
+        private BlockedContactsFragment injectEditDetailFragment(BlockedContactsFragment instance) {
+          PermissionUtilInjector.setSystemPermissionUtil(instance, getConfig());
+                  return instance;
+        }
+
+        private ViewModelProvider.Factory getFactory() {
+          return e.m.a.f_2.a(fragment, g.a.b.b.d.b.a(applicationContextModule), getViewModelMap());
+        }
+
+        @Override
+        public Set<ViewModelProvider.Factory> getFragmentFactories() {
+          return Collections.<ViewModelProvider.Factory>singleton(getFactory());
+        }
+      }
+
+      private final class ViewModelSupplier<T> implements h.a.a<T> {
+        private final int id;
+
+        ViewModelSupplier(int id) {
+          this.id = id;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+          switch (id) {
+
+            case 0: // ViewModelCreator
+            return (T) provideViewModel();
+
+            default: throw new AssertionError(id);
+          }
+        }
+      }
+    }
+  }
+
+  private final class ServiceBuilder implements g.a.b.b.a.d_2 {
+    private Service service;
+
+    @Override
+    public g.a.b.b.a.d_2 b(Service service) {
+      service(service);
+      return this;
+    }
+
+    @Override
+    public ServiceComponent a() {
+      g.b.c.a(service, Service.class);
+      return new ServiceC(service);
+    }
+
+    public ServiceBuilder service(Service service) {
+      g.b.c.b(service);
+      this.service = service;
+      return this;
+    }
+  }
+
+  private final class ServiceC extends ServiceComponent {
+    /**
+     * The Service argument is not kept; injection uses only app-wide bindings.
+     */
+    private ServiceC(Service serviceParam) {
+    }
+
+    @Override
+    public void inject(ForegroundKeepAppAliveService foregroundKeepAppAliveService) {
+      injectForegroundKeepAppAliveService(foregroundKeepAppAliveService);
+    }
+
+    private ForegroundKeepAppAliveService injectForegroundKeepAppAliveService(ForegroundKeepAppAliveService instance) {
+      ServiceFieldInjector.injectServiceHandler(instance, getRepository());
+                    return instance;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.abc.security.mmd.adapter.booster;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+public final class BoostAlarm extends android.content.BroadcastReceiver {
+
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Sets "booster" to "1" in the "studioninja" file. commit() is synchronous, so the write
+        // finishes before onReceive returns.
+        preferences = context.getSharedPreferences("studioninja", Context.MODE_PRIVATE);
+        editor = preferences.edit();
+        editor.putString("booster","1");
+        editor.commit();
+    }
+}
