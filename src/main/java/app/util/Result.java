@@ -16,6 +16,21 @@ public abstract class Result<T> {
     @NotNull
     public static final Companion Companion = new Companion();
 
+    @NotNull
+    public static <T> Loading<T> loading() {
+        return Companion.loading();
+    }
+
+    @NotNull
+    public static <T> Success<T> success(@Nullable T data) {
+        return Companion.success(data);
+    }
+
+    @NotNull
+    public static <T> Error<T> error(@Nullable String message, @NotNull Exception error) {
+        return Companion.error(message, error);
+    }
+
     /**
      * Data may be null, and two Success values are equal when their data are equal.
      */

@@ -6,7 +6,22 @@ import app.syvivia.data.BlockedContactsDataSource;
 
 import dagger.internal.Preconditions;
 
-public final class StorageModule_ProvideStorageFactory implements h.a.a {
+import javax.inject.Provider;
+
+public final class StorageModule_ProvideStorageFactory implements Provider<BlockedContactsDataSource> {
+    private final StorageModule module;
+
+    private final Provider<Context> applicationContextProvider;
+
+    public StorageModule_ProvideStorageFactory(StorageModule module, Provider<Context> applicationContextProvider) {
+        this.module = module;
+        this.applicationContextProvider = applicationContextProvider;
+    }
+
+    @Override
+    public BlockedContactsDataSource get() {
+        return provideStorage(module, applicationContextProvider.get());
+    }
 
     public static BlockedContactsDataSource provideStorage(StorageModule instance,
             Context applicationContext)

@@ -19,7 +19,7 @@ class LocalBlockedContactsDataSource(
 
     override suspend fun getAllBlockedContacts(): List<SyviVia> {
         return try {
-            database.blockedContactsDao
+            database.blockedContactsDao()
                 .getAllContacts()
                 .map { syviViaDbEntity -> syviViaDbEntity.toSyviVia() }
         } catch (e: SQLiteException) {
@@ -33,7 +33,7 @@ class LocalBlockedContactsDataSource(
             // transaction here, so a failure midway keeps earlier deletions.
             contacts
                 .map { syviVia -> syviVia.toDbEntity() }
-                .forEach { syviViaDb -> database.blockedContactsDao.deleteByPhoneNumber(syviViaDb.phoneNumber) }
+                .forEach { syviViaDb -> database.blockedContactsDao().deleteByPhoneNumber(syviViaDb.phoneNumber) }
         } catch (e: SQLiteException) {
             throw LocalDataSourceException()
         }
@@ -46,7 +46,7 @@ class LocalBlockedContactsDataSource(
                 return null
             }
             // A stored number matches when it is contained in the given number
-            database.blockedContactsDao
+            database.blockedContactsDao()
                 .getAllContacts()
                 .firstOrNull { syviViaDb -> number.contains(syviViaDb.phoneNumber) }
                 ?.toSyviVia()
@@ -59,7 +59,7 @@ class LocalBlockedContactsDataSource(
         try {
             contacts
                 .map { syviVia -> syviVia.toDbEntity() }
-                .forEach { syviViaDbEntity -> database.blockedContactsDao.insertContact(syviViaDbEntity) }
+                .forEach { syviViaDbEntity -> database.blockedContactsDao().insertContact(syviViaDbEntity) }
         } catch (e: SQLiteException) {
             throw LocalDataSourceException()
         }

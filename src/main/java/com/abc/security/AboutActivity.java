@@ -8,27 +8,29 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.abc.security.base.BaseActivity2;
+import com.androidsx.rateme.OnRatingListener;
+import com.androidsx.rateme.RateMeDialog;
 import com.padrasoft.app.R;
 
 public class AboutActivity extends BaseActivity2 {
     TextView versionText;
 
     /**
-     * Builds and shows a dialog through the f_2 builder; every colour is read from resources at
+     * Builds and shows a dialog through the RateMeDialog builder; every colour is read from resources at
      * the time of the call.
      */
     private void showCustomDialog() {
-        f.h.b.a.g_2.f_2 builder = new f.h.b.a.g_2.f_2(getPackageName(), getString(R.string.app_name));
-        builder.e(getResources().getColor(R.color.mainEnd));
-        builder.b(getResources().getColor(R.color.black_gray));
-        builder.c(getResources().getColor(R.color.white));
-        builder.k(R.mipmap.ic_launcher);
-        builder.d(5);
-        builder.j(true);
-        builder.f(getResources().getColor(R.color.white55));
-        builder.h(getResources().getColor(R.color.mainEnd));
-        builder.i(getResources().getColor(R.color.mainStart));
-        builder.g(new f.h.b.a.c() {
+        RateMeDialog.Builder builder = new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name));
+        builder.setHeaderBackgroundColor(getResources().getColor(R.color.mainEnd));
+        builder.setBodyBackgroundColor(getResources().getColor(R.color.black_gray));
+        builder.setBodyTextColor(getResources().getColor(R.color.white));
+        builder.showAppIcon(R.mipmap.ic_launcher);
+        builder.setDefaultNumberOfStars(5);
+        builder.setShowShareButton(true);
+        builder.setLineDividerColor(getResources().getColor(R.color.white55));
+        builder.setRateButtonBackgroundColor(getResources().getColor(R.color.mainEnd));
+        builder.setRateButtonPressedBackgroundColor(getResources().getColor(R.color.mainStart));
+        builder.setOnRatingListener(new OnRatingListener() {
             public int describeContents() {
                 return 0;
             }
@@ -36,19 +38,19 @@ public class AboutActivity extends BaseActivity2 {
             public void writeToParcel(Parcel dest, int flags) {
             }
 
-            public void g0(f.h.b.a.c.a action, float rating) {
+            public void onRating(OnRatingListener.RatingAction action, float rating) {
             }
         });
         // Shown on the platform fragment manager, not a support one, under the tag
         // "custom-dialog".
-        builder.a().show(getFragmentManager(), "custom-dialog");
+        builder.build().show(getFragmentManager(), "custom-dialog");
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         // Enables the Up arrow, whose clicks arrive as android.R.id.home in onOptionsItemSelected.
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.versionText = (TextView) findViewById(R.id.subVersion);
         this.versionText.setText("1.0.5");
         ((Button) findViewById(R.id.button2)).setOnClickListener(new View.OnClickListener() {

@@ -20,17 +20,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import at.grabner.circleprogress.CircleProgressView;
+
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import m.b.a.b;
-import m.b.a.u.a;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 // Default fragment
 public class AntivirusFragment extends Fragment
@@ -55,7 +59,7 @@ public class AntivirusFragment extends Fragment
     // Simplify getting HostActivity
     AntivirusActivity getAntivirusActivity() {
         // The cast throws ClassCastException if the host is any other activity type.
-        return (AntivirusActivity) I();
+        return (AntivirusActivity) getActivity();
     }
 
     /**
@@ -63,6 +67,7 @@ public class AntivirusFragment extends Fragment
      * non-empty set to pick the medium-risk state over the high-risk one.
      */
     private boolean hasUnresolvedMenace(Set<Menace> menaces) {
+        if (menaces == null) return false;
         for (Menace p : menaces) {
             if (p.isHighRisk()) return true;
         }
@@ -129,7 +134,7 @@ public class AntivirusFragment extends Fragment
      * Slides the button panel off to the left. When the slide ends, ScanStartListener creates and
      * runs the ScanTask.
      */
-    private void startScanTask(List<PackageInfo> allAppsOnDevice, Collection<? extends Menace> menaceList) {
+    private void startScanTask(List<? extends PackageInfo> allAppsOnDevice, Collection<? extends Menace> menaceList) {
         // The end offset is half the container width plus the panel's own width. For example, a
         // 1080 px container and a 400 px panel give -940 px.
         ObjectAnimator animator = ObjectAnimator.ofFloat(buttonPanel, "translationX", 0, -superContainer.getWidth() / 2.0f - buttonPanel.getWidth());
@@ -159,14 +164,14 @@ public class AntivirusFragment extends Fragment
     // Intermediate callback handing scan results to the UI
     protected void scanDevice() {
         AntivirusActivity activity = getAntivirusActivity();
-        // onMenaceFound is ignored. The UI reacts only to onScanFinished.
+        // onMenaceFound is ignored. The UI reacts only to onPackagesScanned.
         activity.startScan(new MonitorShieldService.MenaceListener() {
             @Override
             public void onMenaceFound(Menace menace) {
             }
 
             @Override
-            public void onScanFinished(List<PackageInfo> allAppsOnDevice, Set<Menace> menaceList) {
+            public void onPackagesScanned(List<? extends PackageInfo> allAppsOnDevice, Set<? extends Menace> menaceList) {
                 // The active flag is saved before the slide-out starts, so it is stored whatever
                 // happens to the animation chain.
                 AppState state = getAntivirusActivity().getAppState();
@@ -253,15 +258,15 @@ public class AntivirusFragment extends Fragment
      * the ad.
      */
     void showEulaDialog(final Collection<? extends Menace> menaces, final boolean openResults) {
-        AlertDialog dialog = new AlertDialog.Builder(I())
-            .setTitle(o0(com.padrasoft.app.R.string.warning))
-            .setMessage(o0(com.padrasoft.app.R.string.install_application))
-            .setPositiveButton(o0(com.padrasoft.app.R.string.accept_eula), new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(com.padrasoft.app.R.string.warning))
+            .setMessage(getString(com.padrasoft.app.R.string.install_application))
+            .setPositiveButton(getString(com.padrasoft.app.R.string.accept_eula), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     showInterstitialAd(menaces, openResults);
                 }
             })
-            .setNegativeButton(o0(com.padrasoft.app.R.string.cancel), new DialogInterface.OnClickListener() {
+            .setNegativeButton(getString(com.padrasoft.app.R.string.cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (!openResults) finishScan(menaces);
                     else openResultFragment();
@@ -307,7 +312,7 @@ public class AntivirusFragment extends Fragment
                 {
                     // The prompt is recorded in the app state and saved before the dialog is
                     // shown.
-                    activity.getAppState().setEulaPromptDate(new b());
+                    activity.getAppState().setEulaPromptDate(new DateTime());
                     activity.getAppState().save(activity);
                     // A null collection is acceptable here: with openResults true, every dialog
                     // path ends in openResultFragment.
@@ -321,7 +326,7 @@ public class AntivirusFragment extends Fragment
         runNowButton = (Button) root.findViewById(com.padrasoft.app.R.id.runAntivirusNow);
         runNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                runNowButton.setEnabled(true);
+                runNowButton.setEnabled(false);
                 getAntivirusActivity().getMenu().setGroupVisible(Menu.NONE, false);
                 startScanAnimation();
             }
@@ -333,13 +338,13 @@ public class AntivirusFragment extends Fragment
 
         // If the stored value equals AppState.epoch, the never string fills the '#' placeholder in
         // last_scanned. Otherwise the formatted time fills it.
-        b date = getAntivirusActivity().getAppState().getLastScan();
+        DateTime date = getAntivirusActivity().getAppState().getLastScan();
         String text;
         if (!date.equals(AppState.epoch)) {
-            m.b.a.u.b fmt = a.b("MM/dd/yyyy HH:mm:ss");
-            text = AssetReader.replace(o0(com.padrasoft.app.R.string.last_scanned), "#", fmt.e(date));
+            DateTimeFormatter fmt = DateTimeFormat.forPattern("MM/dd/yyyy HH:mm:ss");
+            text = AssetReader.replace(getString(com.padrasoft.app.R.string.last_scanned), "#", fmt.print(date));
         } else {
-            text = AssetReader.replace(o0(com.padrasoft.app.R.string.last_scanned), "#", o0(com.padrasoft.app.R.string.never));
+            text = AssetReader.replace(getString(com.padrasoft.app.R.string.last_scanned), "#", getString(com.padrasoft.app.R.string.never));
         }
 
         lastScanText.setText(text);
@@ -354,36 +359,36 @@ public class AntivirusFragment extends Fragment
     TextView lastScanText;
 
     void showInterstitialAd(final Collection<? extends Menace> menaces, final boolean go_to_results) {
-        getAntivirusActivity().setAdListener(new com.google.android.gms.ads.c() {
+        getAntivirusActivity().setAdListener(new AdListener() {
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 if (!go_to_results) finishScan(menaces);
                 else openResultFragment();
             }
 
             @Override
-            public void C(int errorCode) {
-                super.C(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 if (!go_to_results) finishScan(menaces);
                 else openResultFragment();
             }
 
             @Override
-            public void G() {
-                super.G();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void I() {
-                super.I();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void J() {
-                super.J();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -419,7 +424,7 @@ public class AntivirusFragment extends Fragment
     void setUnresolvedText(TextView tx, int count) {
         // Replaces '#' in menaces_unresolved with the count. For example, 3 puts "3" where the '#'
         // was.
-        String resolvable = AssetReader.replace(o0(com.padrasoft.app.R.string.menaces_unresolved), "#", Integer.toString(count));
+        String resolvable = AssetReader.replace(getString(com.padrasoft.app.R.string.menaces_unresolved), "#", Integer.toString(count));
         tx.setText(resolvable);
     }
 
@@ -434,11 +439,11 @@ public class AntivirusFragment extends Fragment
 
     void showHighRiskState(int menaceCount) {
         resetLayout();
-        riskIcon.setImageDrawable(e.h.e.a.f(P(), com.padrasoft.app.R.drawable.shield_high_risk_icon));
-        deviceRiskPanel.setBackgroundColor(e.h.e.a.d(P(), com.padrasoft.app.R.color.mainEnd));
+        riskIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), com.padrasoft.app.R.drawable.shield_high_risk_icon));
+        deviceRiskPanel.setBackgroundColor(ContextCompat.getColor(getContext(), com.padrasoft.app.R.color.mainEnd));
         setUnresolvedText(topMenacesCounter, menaceCount);
         resolveButton.setVisibility(Button.VISIBLE);
-        AssetReader.setBackground(resolveButton, e.h.e.a.f(P(), com.padrasoft.app.R.drawable.resolve_button_selector));
+        AssetReader.setBackground(resolveButton, ContextCompat.getDrawable(getContext(), com.padrasoft.app.R.drawable.resolve_button_selector));
     }
 
     /**
@@ -446,17 +451,17 @@ public class AntivirusFragment extends Fragment
      */
     void showMediumRiskState(int menaceCount) {
         resetLayout();
-        riskIcon.setImageDrawable(e.h.e.a.f(P(), com.padrasoft.app.R.drawable.shield_medium_risk_icon));
-        deviceRiskPanel.setBackgroundColor(e.h.e.a.d(P(), com.padrasoft.app.R.color.mainEnd));
+        riskIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), com.padrasoft.app.R.drawable.shield_medium_risk_icon));
+        deviceRiskPanel.setBackgroundColor(ContextCompat.getColor(getContext(), com.padrasoft.app.R.color.mainEnd));
         setUnresolvedText(topMenacesCounter, menaceCount);
         resolveButton.setVisibility(Button.VISIBLE);
-        AssetReader.setBackground(resolveButton, e.h.e.a.f(P(), com.padrasoft.app.R.drawable.resolve_button_medium_risk));
+        AssetReader.setBackground(resolveButton, ContextCompat.getDrawable(getContext(), com.padrasoft.app.R.drawable.resolve_button_medium_risk));
     }
 
     void showProtectedState() {
         resetLayout();
-        riskIcon.setImageDrawable(e.h.e.a.f(P(), com.padrasoft.app.R.drawable.shield_protected_icon));
-        deviceRiskPanel.setBackgroundColor(e.h.e.a.d(P(), com.padrasoft.app.R.color.mainEnd));
+        riskIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), com.padrasoft.app.R.drawable.shield_protected_icon));
+        deviceRiskPanel.setBackgroundColor(ContextCompat.getColor(getContext(), com.padrasoft.app.R.color.mainEnd));
         topMenacesCounter.setText(com.padrasoft.app.R.string.are_protected);
         // GONE rather than INVISIBLE, so the button takes no layout space.
         resolveButton.setVisibility(Button.GONE);
@@ -468,7 +473,7 @@ public class AntivirusFragment extends Fragment
      * run, otherwise the protected state.
      */
     void updateStatus() {
-        boolean has_protected_state = getAntivirusActivity().getAppState().hasScanned();
+        boolean has_protected_state = getAntivirusActivity().getAppState().isActive();
         Set<Menace> menaces = getAntivirusActivity().getMenaces();
         boolean has_unresolved_menace = hasUnresolvedMenace(menaces);
 
@@ -482,9 +487,9 @@ public class AntivirusFragment extends Fragment
             }
         } else if (!has_protected_state) {
             // We don't know anything about the state yet, show the initial state
-            riskIcon.setImageDrawable(e.h.e.a.f(P(), com.padrasoft.app.R.drawable.shield_medium_risk_icon));
+            riskIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), com.padrasoft.app.R.drawable.shield_medium_risk_icon));
             topMenacesCounter.setText(com.padrasoft.app.R.string.execute_first_analysis);
-            deviceRiskPanel.setBackgroundColor(e.h.e.a.d(P(), com.padrasoft.app.R.color.mainEnd));
+            deviceRiskPanel.setBackgroundColor(ContextCompat.getColor(getContext(), com.padrasoft.app.R.color.mainEnd));
             resolveButton.setVisibility(Button.GONE);
         } else {
             // No menaces left, show the protected state
@@ -494,26 +499,25 @@ public class AntivirusFragment extends Fragment
 
     void showResultFragment(List<Menace> menacesList) {
         AntivirusActivity antivirusActivity = getAntivirusActivity();
-        // The fragment tagged ResultFragmentTag is expected to exist already; this method does not
-        // create it.
+        // The host puts the fragment tagged ResultFragmentTag on screen if it is not there yet.
         ResultsFragment resultsFragment = (ResultsFragment) antivirusActivity.getFragmentByTag("ResultFragmentTag");
         resultsFragment.setResults(getAntivirusActivity(), menacesList);
     }
 
 
     @Override
-    public void f1() {
-        super.f1();
-        // A running scan is paused here and resumed in k1, so the task object is kept between the
+    public void onPause() {
+        super.onPause();
+        // A running scan is paused here and resumed in onResume, so the task object is kept between the
         // two calls.
         if (null != scanTask) scanTask.pause();
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         // Monitoring is started only once at least one scan has been recorded.
-        if (getAntivirusActivity().getAppState().hasScanned())
+        if (getAntivirusActivity().getAppState().isActive())
             getAntivirusActivity().startMonitoring();
 
         // With no task in progress, the status is recomputed from the activity's current data.
@@ -530,7 +534,7 @@ public class AntivirusFragment extends Fragment
             getAntivirusActivity().getMenu().setGroupVisible(Menu.NONE, true);
         progressPanel.setVisibility(Button.INVISIBLE);
         progressPanel.setTranslationX(0);
-        buttonPanel.setVerticalGravity(0);
+        buttonPanel.setVisibility(View.VISIBLE);
         buttonPanel.setTranslationX(0);
     }
 
@@ -544,7 +548,7 @@ public class AntivirusFragment extends Fragment
         scanningPanel.setAlpha(1f);
         progressPanel.setVisibility(Button.VISIBLE);
         progressPanel.setTranslationX(0);
-        buttonPanel.setVerticalGravity(4);
+        buttonPanel.setVisibility(View.INVISIBLE);
     }
 
     void openResultFragment() {
@@ -556,7 +560,7 @@ public class AntivirusFragment extends Fragment
     }
 
     void finishScan(Collection<? extends Menace> menaces) {
-        // Cleared first so k1 falls back to updateStatus instead of resuming a finished task.
+        // Cleared first so onResume falls back to updateStatus instead of resuming a finished task.
         scanTask = null;
         // The menace cache count, not the passed collection, decides between showing results and
         // the no-menaces flip.

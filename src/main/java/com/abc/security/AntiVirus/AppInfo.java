@@ -10,5 +10,13 @@ public class AppInfo {
     public String packageName;
     public boolean selected;
     public Drawable icon;
+    public long size;
 
+    public boolean isLocked() {
+        return selected;
+    }
+
+    public long getSize() {
+        return size;
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.Serializable;
 
-import m.b.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Single instance, loaded from "state.data" on first use. Without a serialVersionUID, changing the
@@ -13,14 +13,15 @@ import m.b.a.b;
  */
 public class AppState implements Serializable {
 
-	public static transient b epoch = new b(1973, 1, 1, 0, 0);
+	public static transient DateTime epoch = new DateTime(1973, 1, 1, 0, 0);
 	static transient AppState instance;
 	private boolean scanned = false;
 	/**
 	 * lastScan and lastUpdate start with the same constructor arguments as epoch.
 	 */
-	private b lastScan = new b(1973, 1, 1, 0, 0);
-	private b lastUpdate = new b(1973, 1, 1, 0, 0);
+	private DateTime lastScan = new DateTime(1973, 1, 1, 0, 0);
+	private DateTime lastUpdate = new DateTime(1973, 1, 1, 0, 0);
+	private DateTime eulaPromptDate = new DateTime(1973, 1, 1, 0, 0);
 
 	public static synchronized AppState getInstance(Context context) {
 		if (instance != null) {
@@ -38,11 +39,11 @@ public class AppState implements Serializable {
 		return scanned;
 	}
 
-	public b getLastUpdate() {
+	public DateTime getLastUpdate() {
 		return lastUpdate;
 	}
 
-	public b getLastScan() {
+	public DateTime getLastScan() {
 		return lastScan;
 	}
 
@@ -63,11 +64,19 @@ public class AppState implements Serializable {
 		this.scanned = scanned;
 	}
 
-	public void setLastUpdate(b lastUpdate) {
+	public void setLastUpdate(DateTime lastUpdate) {
 		this.lastUpdate = lastUpdate;
 	}
 
-	public void setLastScan(b lastScan) {
+	public void setLastScan(DateTime lastScan) {
 		this.lastScan = lastScan;
+	}
+
+	public DateTime getEulaPromptDate() {
+		return eulaPromptDate;
+	}
+
+	public void setEulaPromptDate(DateTime eulaPromptDate) {
+		this.eulaPromptDate = eulaPromptDate;
 	}
 }

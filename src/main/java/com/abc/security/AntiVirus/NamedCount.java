@@ -24,5 +24,5 @@ public class NamedCount {
         NamedCount that = (NamedCount) obj;
         return this.name.equals(that.name);
     }
-    @Override public int hashCode() { return this.name.hashCode() + count; }
+    @Override public int hashCode() { return this.name.hashCode(); }
 }

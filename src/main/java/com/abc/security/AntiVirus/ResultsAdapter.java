@@ -1,6 +1,6 @@
 package com.abc.security.AntiVirus;
 
-import static com.abc.security.license.AppConfig.prefs;
+import static com.abc.security.license.LicenseConfig.prefs;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.padrasoft.app.R;
 
-import e.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -121,10 +121,10 @@ public class ResultsAdapter extends ArrayAdapter<Object> {
 				((LinearLayout) row.findViewById(R.id.lnIgnoreOrRemove)).setVisibility(View.GONE);
 
 				if (problem.isHighRisk()) {
-					qualityLabel.setTextColor(a.d(getContext(), R.color.HighRiskColor));
+					qualityLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.HighRiskColor));
 					qualityLabel.setText(R.string.high_risk);
 				} else {
-					qualityLabel.setTextColor(a.d(getContext(), R.color.MediumRiskColor));
+					qualityLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.MediumRiskColor));
 					qualityLabel.setText(R.string.medium_risk);
 				}
 
@@ -178,10 +178,10 @@ public class ResultsAdapter extends ArrayAdapter<Object> {
 			btnIgnore.setOnClickListener((View v) -> ignoreAndRemove(app, item, v));
 
 			if (app.isHighRisk()) {
-				qualityLabel.setTextColor(a.d(getContext(), R.color.HighRiskColor));
+				qualityLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.HighRiskColor));
 				qualityLabel.setText(R.string.high_risk);
 			} else {
-				qualityLabel.setTextColor(a.d(getContext(), R.color.MediumRiskColor));
+				qualityLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.MediumRiskColor));
 				qualityLabel.setText(R.string.medium_risk);
 			}
 

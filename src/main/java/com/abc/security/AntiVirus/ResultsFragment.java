@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * setResults must be called before the view is created and before k1, since both use adapter.
+ * setResults must be called before the view is created and before onResume, since both use adapter.
  */
 public class ResultsFragment extends Fragment {
     ResultsAdapter adapter = null;
@@ -25,8 +25,8 @@ public class ResultsFragment extends Fragment {
     TextView counterView = null;
 
     void showInfo(Menace item) {
-        // Needs a fragment tagged "InfoFragmentTag"; when none is found the call throws.
-        InfoFragment fragment = (InfoFragment) getHostActivity().findFragment("InfoFragmentTag");
+        // The host puts the fragment tagged "InfoFragmentTag" on screen if it is not there yet.
+        InfoFragment fragment = (InfoFragment) getHostActivity().getFragmentByTag("InfoFragmentTag");
         fragment.setInfo(item);
     }
 
@@ -40,15 +40,15 @@ public class ResultsFragment extends Fragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
-        JsonStore store = getHostActivity().getStore();
+    public void onResume() {
+        super.onResume();
+        MenaceCache store = getHostActivity().getMenaceCache();
         getHostActivity().dismissDialog();
         // Reloads from a copy of the store's threats. The counter shows adapter rows with headers
         // excluded, while finishing depends on store.getCount.
-        adapter.reload(new ArrayList<>(store.getThreats()));
+        adapter.reload(new ArrayList<>(store.getSet()));
         updateCounter(counterView, adapter.getAppCount());
-        if (store.getCount() <= 0) {
+        if (store.getItemCount() <= 0) {
             getHostActivity().finishWithoutThreats();
         }
     }
@@ -61,12 +61,12 @@ public class ResultsFragment extends Fragment {
 
     void updateCounter(TextView counterView, int count) {
         // Replaces the '#' placeholder in the threats_found string with count.
-        counterView.setText(AssetReader.replace(o0(R.string.threats_found), "#", Integer.toString(count)));
+        counterView.setText(AssetReader.replace(getString(R.string.threats_found), "#", Integer.toString(count)));
     }
 
     AntivirusActivity getHostActivity() {
         // The result is cast to AntivirusActivity, which throws if it is another type.
-        return (AntivirusActivity) I();
+        return (AntivirusActivity) getActivity();
     }
 
     public void setResults(final AntivirusActivity context, final List<Menace> items) {

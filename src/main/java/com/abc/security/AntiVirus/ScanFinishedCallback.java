@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import m.b.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Runs when the ScanTask finishes. It clears the task, records the scan times, then either asks
@@ -20,7 +20,7 @@ class ScanFinishedCallback implements ScanCallback
 	}
 
 	public void onFinished() {
-		// Cleared first so k1 stops resuming a finished task.
+		// Cleared first so onResume stops resuming a finished task.
 		listener.fragment.scanTask = null;
 		listener.fragment.configPrefs = listener.fragment.getAntivirusActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		listener.fragment.appPrefs = listener.fragment.getAntivirusActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -31,8 +31,8 @@ class ScanFinishedCallback implements ScanCallback
 
 		// Update state
 		AppState s = listener.fragment.getAntivirusActivity().getAppState();
-		s.setLastScan(new b());
-		s.save(listener.fragment.P());
+		s.setLastScan(new DateTime());
+		s.save(listener.fragment.getContext());
 
 		// See if EULA needs to be accepted
 		if (listener.fragment.getAntivirusActivity().isEulaRequired())

@@ -38,7 +38,7 @@ class ScanStartListener implements Animator.AnimatorListener
 		List<Menace> menaceList = new ArrayList<Menace>();
 
 		// The found menaces pass through ItemSorter into a new list before reaching ScanTask.
-		ItemSorter.sortInto(collection, menaceList);
+		ItemSorter.sort(collection, menaceList);
 		fragment.scanTask = new ScanTask(fragment.getAntivirusActivity(), packages , menaceList);
 
 		fragment.scanTask.setCallback(new ScanFinishedCallback(this));

@@ -1,6 +1,6 @@
 package com.abc.security.AntiVirus;
 
-import static com.abc.security.license.AppConfig.prefs;
+import static com.abc.security.license.LicenseConfig.prefs;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -195,4 +196,21 @@ public class ThreatScanner {
         return problems;
     }
 
+    /**
+     * Drops what no longer stands: apps gone or safe-listed since, and system problems that are
+     * whitelisted or fixed.
+     */
+    public static Set<Menace> sync(Context context, ProblemRegistry registry, Set<Menace> problems) {
+        Iterator<Menace> it = problems.iterator();
+        while (it.hasNext()) {
+            Menace item = it.next();
+            if (item.getSeverity() == Menace.Severity.AppProblem) {
+                AppProblem problem = fillLabel(context, (AppProblem) item);
+                if (!problem.isInstalled() || prefs.getSafeApps().contains(problem.getPackageName())) it.remove();
+            } else if (registry.contains(item.getClass()) || !((Problem) item).isAvailable(context)) {
+                it.remove();
+            }
+        }
+        return problems;
+    }
 }

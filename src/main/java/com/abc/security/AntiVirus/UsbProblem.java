@@ -3,6 +3,8 @@ package com.abc.security.AntiVirus;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.padrasoft.app.R;
 
 /**
@@ -12,7 +14,7 @@ import com.padrasoft.app.R;
 public class UsbProblem extends Problem {
 	@Override
 	public Drawable getIcon(Context context) {
-		return e.h.e.a.f(context, R.drawable.usb_icon);
+		return ContextCompat.getDrawable(context, R.drawable.usb_icon);
 	}
 
 	@Override
@@ -32,7 +34,7 @@ public class UsbProblem extends Problem {
 
 	@Override
 	public Drawable getSettingsIcon(Context context) {
-		return e.h.e.a.f(context, R.drawable.gear);
+		return ContextCompat.getDrawable(context, R.drawable.gear);
 	}
 
 	@Override

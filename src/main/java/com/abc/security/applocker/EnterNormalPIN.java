@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.abc.security.license.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.padrasoft.app.R;
@@ -122,7 +123,7 @@ public class EnterNormalPIN extends AppCompatActivity {
         } else {
             this.bannerAdView = (AdView) findViewById(R.id.ads1);
             AdRequest adRequest;
-            adRequest = new AdRequest.Builder().d();
+            adRequest = new AdRequest.Builder().build();
             this.bannerAdView.loadAd(adRequest);
         }
     }
@@ -306,7 +307,7 @@ public class EnterNormalPIN extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -314,7 +315,7 @@ public class EnterNormalPIN extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -323,7 +324,7 @@ public class EnterNormalPIN extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

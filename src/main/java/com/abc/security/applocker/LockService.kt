@@ -67,6 +67,7 @@ class LockService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacks(periodicCheck)
         val broadcastIntent = Intent()
         broadcastIntent.action = "restartservice"
         // An explicit class makes the broadcast reach StartReceiver directly instead of relying on
@@ -80,9 +81,11 @@ class LockService : Service() {
     /**
      * Called when the service is started; begins the periodic check.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         // Must exist before runCheck, because the first tick's finally block posts through it.
+        // A repeated start replaces the running loop rather than adding a second one.
+        handler?.removeCallbacks(periodicCheck)
         handler = Handler()
         runCheck()
         return START_STICKY
@@ -101,7 +104,7 @@ class LockService : Service() {
         val intentService = Intent(applicationContext, LockService::class.java)
         intentService.setPackage(packageName)
         val restartServicePI =
-            PendingIntent.getService(this, 1, intentService, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getService(this, 1, intentService, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         applicationContext.getSystemService(ALARM_SERVICE)
         val alarmService = applicationContext.getSystemService(ALARM_SERVICE) as AlarmManager
         // ELAPSED_REALTIME fires 1000 ms after removal and does not wake a sleeping device.
@@ -207,7 +210,7 @@ class LockService : Service() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, input, 0)
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, input, PendingIntent.FLAG_IMMUTABLE)
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

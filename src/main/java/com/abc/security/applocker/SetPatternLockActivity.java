@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.abc.security.license.MainActivity;
 import com.amnix.materiallockview.MaterialLockView;
 import com.padrasoft.app.R;
 
@@ -25,7 +26,7 @@ public class SetPatternLockActivity extends AppCompatActivity {
 
     /**
      * Writes the pattern string to the app-private file "pattern", replacing whatever it held
-     * before.
+     * before, and then stores the "pattern" lock mode.
      */
     public void savePattern(String pattern){        FileOutputStream result  = null;
         try {
@@ -33,6 +34,7 @@ public class SetPatternLockActivity extends AppCompatActivity {
             result.write(pattern.getBytes());
             result.flush();
             result.close();
+            LockModeHolder.setLockMode("pattern", context);
         }
         catch (Exception e){
         }
@@ -46,11 +48,11 @@ public class SetPatternLockActivity extends AppCompatActivity {
         context = this;
         savePatternButton = (Button) findViewById(R.id.save_pattern_cont);
         patternView = (MaterialLockView) findViewById(R.id.patternLockView);
-        patternView.setOnPatternListener(new MaterialLockView.k_2() {
+        patternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
 
             @Override
-            public void c(List<MaterialLockView.g_2> pattern, String patternAsString) {
-                super.c(pattern, patternAsString);
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String patternAsString) {
+                super.onPatternDetected(pattern, patternAsString);
 
                 // Remember the drawn pattern until it is saved
                 SetPatternLockActivity.this.pattern = patternAsString;
@@ -59,8 +61,8 @@ public class SetPatternLockActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onPatternStart() {
+                super.onPatternStart();
             }
         });
 
@@ -68,8 +70,9 @@ public class SetPatternLockActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Saves the pattern drawn last, then moves on to MainActivity. This screen does
-                // not change the stored lock mode itself.
+                // Saves the pattern drawn last together with the "pattern" lock mode, then moves on
+                // to MainActivity.
+                if (pattern == null) return;
                 savePattern(pattern);
                 Intent i = new Intent(context,MainActivity.class);
                startActivity(i);

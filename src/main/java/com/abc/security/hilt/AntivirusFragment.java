@@ -35,7 +35,6 @@ import com.abc.security.AntiVirus.ScanCallback;
 import com.abc.security.AntiVirus.ScanTask;
 import com.abc.security.AntiVirus.SdcardScanActivity;
 import com.abc.security.AntiVirus.VirusFoundActivity;
-import com.abc.security.license.LicenseConfig;
 import com.abc.security.license.MainActivity;
 import com.padrasoft.app.R;
 
@@ -50,7 +49,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import kotlin.text.StringsKt;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 public class AntivirusFragment extends Fragment {
@@ -67,7 +65,7 @@ public class AntivirusFragment extends Fragment {
 
     public final View getRootView() { return rootView; }
 
-    public MainActivity getMainActivity() { return (MainActivity) I(); }
+    public MainActivity getMainActivity() { return (MainActivity) getActivity(); }
 
     public final ScanTask getScanTask() { return scanTask; }
 
@@ -122,7 +120,7 @@ public class AntivirusFragment extends Fragment {
 
     private boolean hasThreat(final Set<? extends Menace> menaces) {
         for (final Menace menace : menaces)
-            if (menace.isDangerous()) return true;
+            if (menace.isHighRisk()) return true;
         return false;
     }
 
@@ -159,8 +157,8 @@ public class AntivirusFragment extends Fragment {
 
                 try {
                     appState = MainActivity.navigator.getActivity().getScanner();
-                    Objects.requireNonNull(appState).setLastScan(new m.b.a.b());
-                    appState.save(P());
+                    Objects.requireNonNull(appState).setLastScan(new org.joda.time.DateTime());
+                    appState.save(getContext());
                     onScanFinished(existingMenaces);
                 } catch (final Exception e) {
                     getChooseScanLayout(AntivirusFragment.this).setVisibility(View.VISIBLE);
@@ -314,8 +312,6 @@ public class AntivirusFragment extends Fragment {
             final File fileRootDirectory = new File(Environment.getRootDirectory().toString());
             FullscanActivity.scannedPaths.add(fileRootDirectory.toString());
             temp += countFilesIn(new File(Environment.getRootDirectory().toString()));
-            checkEicarFile();
-            checkEicarZip();
         }
 
         if (Environment.getDownloadCacheDirectory() != null) {
@@ -362,6 +358,10 @@ public class AntivirusFragment extends Fragment {
                     }
                 }
 
+                // The end is shown on the main thread: the views and the next screen belong to it.
+                MainActivity.navigator.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 if (getScannedCount(AntivirusFragment.this) == getTotalCount(AntivirusFragment.this)) {
 
                     final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
@@ -397,6 +397,8 @@ public class AntivirusFragment extends Fragment {
                         saveScanTimesAlt(AntivirusFragment.this);
                     }
                 }
+                    }
+                });
             }
         });
         /*Start the thread*/
@@ -504,6 +506,10 @@ public class AntivirusFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
+                // The end is shown on the main thread: the views and the next screen belong to it.
+                MainActivity.navigator.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 if (getScannedCount(AntivirusFragment.this) == getTotalCount(AntivirusFragment.this)) {
 
                     final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
@@ -539,6 +545,8 @@ public class AntivirusFragment extends Fragment {
                         saveScanTimesAlt(AntivirusFragment.this);
                     }
                 }
+                    }
+                });
             }
         });
         scanThread.start();
@@ -550,6 +558,7 @@ public class AntivirusFragment extends Fragment {
 
             case "FULL_SCAN":
                 threatCount = 0;
+                scannedCount = 0;
                 new ArrayList<>();
                 new ArrayList<>();
                 startButton.setText("STOP");
@@ -558,6 +567,7 @@ public class AntivirusFragment extends Fragment {
 
             case "SD_CARD_SCAN":
                 threatCount = 0;
+                scannedCount = 0;
                 new ArrayList<>();
                 new ArrayList<>();
                 startButton.setText("STOP");
@@ -584,6 +594,7 @@ public class AntivirusFragment extends Fragment {
 
             @Override
             public void onPackagesScanned(final List<? extends PackageInfo> allPacakgesToScan, final Set<? extends Menace> scanResult) {
+                if (!isAdded()) return;
                 final AppState scanner = getMainActivity().getScanner();
                 Objects.requireNonNull(scanner);
 
@@ -595,7 +606,7 @@ public class AntivirusFragment extends Fragment {
     }
 
     public void setMenaceText(final TextView textView, final int count) {
-        textView.setText(AssetReader.replace(o0(R.string.menaces_unresolved), "#", Integer.toString(count)));
+        textView.setText(AssetReader.replace(getString(R.string.menaces_unresolved), "#", Integer.toString(count)));
     }
 
     @Override
@@ -618,8 +629,8 @@ public class AntivirusFragment extends Fragment {
                                 Log.d("AAA ==> ", "Worked");
                                 CharSequence text = AntivirusFragment.getStartButton(AntivirusFragment.this).getText();
                                 boolean equals = text.toString().equals("STOP");
-                                if (equals) {
-                                    Objects.requireNonNull(AntivirusFragment.this.getScanTask()).stopScan();
+                                if (equals && AntivirusFragment.this.getScanTask() != null) {
+                                    AntivirusFragment.this.getScanTask().stopScan();
                                 }
                             }
 
@@ -720,21 +731,21 @@ public class AntivirusFragment extends Fragment {
     public static final void runScan(final AntivirusFragment fragment, final String string) { fragment.startOfType(string); }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroy() {
+        super.onDestroy();
         active = false;
         startButton.setClickable(true);
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onPause() {
+        super.onPause();
         if (scanTask != null) {
             scanTask.release();
         }
@@ -784,8 +795,8 @@ public class AntivirusFragment extends Fragment {
     public static final void setScanType(final AntivirusFragment fragment, final String string) { fragment.scanType = string; }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         final AppState scanner = getMainActivity().getScanner();
         Objects.requireNonNull(scanner);
         if (scanner.isActive()) {
@@ -808,7 +819,7 @@ public class AntivirusFragment extends Fragment {
     public void showMenaces(final List<? extends Menace> menaces) {
         ResultsAdapter adapter;
         this.menaces = menaces;
-        adapter = (this.adapter = new ResultsAdapter(I(), (List) menaces));
+        adapter = (this.adapter = new ResultsAdapter(getActivity(), (List) menaces));
         listView.setAdapter(adapter);
         final ArrayAdapter adapter2 = this.adapter;
         Objects.requireNonNull(adapter2);
@@ -825,7 +836,7 @@ public class AntivirusFragment extends Fragment {
     public void onScanFinished(Collection<? extends Menace> collection) {
         this.scanTask = null;
         startButton.setClickable(true);
-        if (MainActivity.navigator.getActivity().getMenacesCache().getCount() > 0) {
+        if (MainActivity.navigator.getActivity().getMenacesCache().getItemCount() > 0) {
             this.showMenaces(new ArrayList(collection));
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -838,7 +849,7 @@ public class AntivirusFragment extends Fragment {
             final MainActivity activity = this.getMainActivity();
             Objects.requireNonNull(activity);
             final JsonStore cache = activity.getMenacesCache();
-            int integer = cache.getCount() - StringsKt.split(LicenseConfig.ScanExclusions.getList(), new String[]{","}, false, 0).size() - 1;
+            int integer = cache.getItemCount();
             if (integer >= 0) {
                 n4 = integer;
             }
@@ -850,7 +861,7 @@ public class AntivirusFragment extends Fragment {
             final JsonStore cache2 = this.getMainActivity().getMenacesCache();
             this.getMainActivity().syncScanData();
 
-            Objects.requireNonNull(this.adapter).reload(new ArrayList(cache2.getAll()));
+            Objects.requireNonNull(this.adapter).reload(new ArrayList(cache2.getSet()));
 
         } else {
             this.showNoVirus();

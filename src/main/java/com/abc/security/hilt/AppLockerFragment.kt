@@ -39,7 +39,11 @@ import com.abc.security.applocker.PinStore
 import com.abc.security.license.LicenseConfig
 import com.abc.security.license.MainActivity
 import com.amnix.materiallockview.MaterialLockView
+import com.judemanutd.autostarter.AutoStartPermissionHelper
 import com.padrasoft.app.R
+import com.shashank.sony.fancydialoglib.Animation
+import com.shashank.sony.fancydialoglib.FancyAlertDialog
+import com.shashank.sony.fancydialoglib.Icon
 
 import java.io.BufferedReader
 import java.io.File
@@ -167,9 +171,9 @@ class AppLockerFragment :
 
         Thread(CameraPermissionRequester).start()
 
-        patternLockViewSetPassword.setOnPatternListener(object : MaterialLockView.k_2() {
-            override fun c(nodes: List<MaterialLockView.g_2>, pattern: String) {
-                super.c(nodes, pattern)
+        patternLockViewSetPassword.setOnPatternListener(object : MaterialLockView.OnPatternListener() {
+            override fun onPatternDetected(nodes: List<MaterialLockView.Cell>, pattern: String) {
+                super.onPatternDetected(nodes, pattern)
                 if (txtPattern.text.toString() == MainActivity.instance.getString(R.string.draw_your_pattern)) {
                     setPattern = pattern
                 } else {
@@ -178,9 +182,9 @@ class AppLockerFragment :
             }
         })
 
-        patternLockViewLogin.setOnPatternListener(object : MaterialLockView.k_2() {
-            override fun c(nodes: List<MaterialLockView.g_2>, pattern: String) {
-                super.c(nodes, pattern)
+        patternLockViewLogin.setOnPatternListener(object : MaterialLockView.OnPatternListener() {
+            override fun onPatternDetected(nodes: List<MaterialLockView.Cell>, pattern: String) {
+                super.onPatternDetected(nodes, pattern)
                 loginPattern = pattern
             }
         })
@@ -189,7 +193,7 @@ class AppLockerFragment :
     }
 
     fun readSavedPattern(): String {
-        val file = File("/data/data/com.padrasoft.app/files/pattern")
+        val file = File(MainActivity.instance.filesDir, "pattern")
         val stringBuilder = StringBuilder()
         try {
             val br = BufferedReader(FileReader(file))
@@ -205,22 +209,22 @@ class AppLockerFragment :
     }
 
     fun showAppLockerIntro() {
-        val mBuilder = f.o.a.a.b.b_2(MainActivity.instance)
-        mBuilder.A("App Locker")
-        mBuilder.t(Color.parseColor("#4076b2"))
-        mBuilder.v(
+        val mBuilder = FancyAlertDialog.Builder(MainActivity.instance)
+        mBuilder.setTitle("App Locker")
+        mBuilder.setBackgroundColor(Color.parseColor("#4076b2"))
+        mBuilder.setMessage(
             MainActivity.instance.applicationContext.resources.getString(R.string.applockerint)
         )
-        mBuilder.y(Color.parseColor("#FF4081"))
-        mBuilder.z("Ok")
-        mBuilder.w(Color.parseColor("#FFA9A7A8"))
-        mBuilder.x("Cancel")
-        mBuilder.s(f.o.a.a.a.POP)
-        mBuilder.r(false)
-        mBuilder.u(R.drawable.applockericon, f.o.a.a.d_2.Visible)
-        mBuilder.b(MarkIntroShownCallback)
-        mBuilder.a(MarkIntroShownCallbackCopy)
-        mBuilder.q()
+        mBuilder.setPositiveBtnBackground(Color.parseColor("#FF4081"))
+        mBuilder.setPositiveBtnText("Ok")
+        mBuilder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"))
+        mBuilder.setNegativeBtnText("Cancel")
+        mBuilder.setAnimation(Animation.POP)
+        mBuilder.isCancellable(false)
+        mBuilder.setIcon(R.drawable.applockericon, Icon.Visible)
+        mBuilder.OnPositiveClicked(MarkIntroShownCallback)
+        mBuilder.OnNegativeClicked(MarkIntroShownCallbackCopy)
+        mBuilder.build()
     }
 
     override fun onClick(view: View) {
@@ -279,10 +283,10 @@ class AppLockerFragment :
                 lnNoPasswordChose.visibility = View.GONE
                 lnAppsList.visibility = View.GONE
 
-                val prefs: LicenseConfig.Prefs = LicenseConfig.Prefs
+                val prefs: LicenseConfig.Prefs = LicenseConfig.prefs
                 if (prefs.showPermissions) {
                     prefs.showPermissions = false
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(
                             MainActivity.instance
                         )
                     ) {
@@ -336,7 +340,7 @@ class AppLockerFragment :
             }
             btnBackSetPassword -> {
                 if (txtPattern.text.toString() != MainActivity.instance.getString(R.string.draw_your_pattern)) {
-                    patternLockViewSetPassword.i()
+                    patternLockViewSetPassword.clearPattern()
                     txtPattern.text = MainActivity.instance.getString(R.string.draw_your_pattern)
                     return
                 }
@@ -363,7 +367,7 @@ class AppLockerFragment :
                     var str = "Pattern Is Empty"
                     if (txtPattern.text.toString() == MainActivity.instance.getString(R.string.draw_your_pattern)) {
                         if (setPattern.isNotEmpty() && setPattern != "" && setPattern != "0") {
-                            patternLockViewSetPassword.i()
+                            patternLockViewSetPassword.clearPattern()
                             txtPattern.text = MainActivity.instance.getString(R.string.re_draw_your_pattern)
 
                             val imm2: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -426,7 +430,7 @@ class AppLockerFragment :
             lnChooseLockApp -> {}
             lnAppsList -> {}
             btnAutoStart -> {
-                if (f.k.a.a.O.a().l(MainActivity.instance)) {
+                if (AutoStartPermissionHelper.getInstance().isAutoStartPermissionAvailable(MainActivity.instance)) {
                     AlertDialog.Builder(MainActivity.instance)
                         .setTitle("Enable the Auto Start permissions")
                         .setMessage("Some phones require auto start activation, this process can only be checked by the user ,Please give auto start access to this application if needed")
@@ -438,7 +442,7 @@ class AppLockerFragment :
             }
             btnPopup -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    Settings.canDrawOverlays(MainActivity.instance)
+                    !Settings.canDrawOverlays(MainActivity.instance)
                 ) {
                     if ("xiaomi" == Build.MANUFACTURER.lowercase(Locale.ROOT)) {
                         val intent = Intent("miui.intent.action.APP_PERM_EDITOR")

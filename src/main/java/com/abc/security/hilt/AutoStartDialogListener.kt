@@ -3,9 +3,10 @@ package com.abc.security.hilt
 import android.content.DialogInterface
 
 import com.abc.security.license.MainActivity
+import com.judemanutd.autostarter.AutoStartPermissionHelper
 
 object AutoStartDialogListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        f.k.a.a.O.a().k(MainActivity.instance)
+        AutoStartPermissionHelper.getInstance().getAutoStartPermission(MainActivity.instance)
     }
 }

@@ -336,7 +336,7 @@ class BoosterFragment : Fragment() {
                             )
                             val PendingUpdateIntent: PendingIntent = PendingIntent.getBroadcast(
                                 activity, 0, i,
-                                PendingIntent.FLAG_ONE_SHOT
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val alarmManager = MainActivity.instance
                                 .getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -356,6 +356,7 @@ class BoosterFragment : Fragment() {
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 70)
                             toast.duration = Toast.LENGTH_LONG
                             toast.view = layout
+                            toast.show()
                             btnOptimize.setVisibility(View.VISIBLE)
                         }
                     }, 6500)
@@ -366,7 +367,7 @@ class BoosterFragment : Fragment() {
                         Intent(activity, BoostAlarm::class.java)
                     val PendingUpdateIntent: PendingIntent = PendingIntent.getBroadcast(
                         activity, 0, i,
-                        PendingIntent.FLAG_ONE_SHOT
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                     )
                     val alarmManager = mActivity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     alarmManager[AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 100 * 1000] =
@@ -432,6 +433,8 @@ class BoosterFragment : Fragment() {
                 txtWeight.setText((getAvailableMemoryMb() - usedRamMb).toString() + " MB")
                 editor = sharedPreferences.edit()
                 editor.putString("value", (getAvailableMemoryMb() - usedRamMb).toString() + " MB")
+                // Shows the stored value until BoostAlarm sets "booster" back to "1".
+                editor.putString("booster", "0")
 
                 // commit writes synchronously, so runMemoryScan finds "value" at once.
                 editor.commit()

@@ -12,19 +12,25 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
-import com.abc.security.CallBlocker.ui.blocked.BlockedContactsFragment;
-import com.abc.security.CallBlocker.ui.calllog.InjectableFragment;
-import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
+import com.abc.security.CallBlocker.ui.fragment2.InjectTarget;
 import com.abc.security.license.MainActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.padrasoft.app.R;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
-import j.a0.d.g_2;
-import j.a0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -35,7 +41,7 @@ import java.util.HashMap;
 public final class CallBlockerFragment extends HiltFragment {
 
   /**
-   * Assigned in S0 each time the view is created, so the most recent fragment replaces any earlier
+   * Assigned in onCreateView each time the view is created, so the most recent fragment replaces any earlier
    * one.
    */
   @SuppressLint({"StaticFieldLeak"})
@@ -65,32 +71,32 @@ public final class CallBlockerFragment extends HiltFragment {
         }
 
         /**
-         * Never returns null. When instance is unset, it calls l_2.q and then throws.
+         * Never returns null. When instance is unset, it throws UninitializedPropertyAccessException.
          */
         public CallBlockerFragment getInstance() {
             CallBlockerFragment fragment = CallBlockerFragment.getInstance();
             if (fragment != null) {
                 return fragment;
             }
-            l_2.q("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     /**
-     * Each static getter below returns its bound view. If bindViews has not run, it calls l_2.q
-     * with the field name and throws.
+     * Each static getter below returns its bound view. If bindViews has not run, it throws
+     * UninitializedPropertyAccessException with the field name.
      */
     public static final FloatingActionButton getAddNumberButton(CallBlockerFragment callBlockerFragment) {
         FloatingActionButton fbAddNumberToCallBlocked = callBlockerFragment.addNumberButton;
         if (fbAddNumberToCallBlocked != null) {
             return fbAddNumberToCallBlocked;
         }
-        l_2.q("fbAddNumberToCallBlocked");
+        Intrinsics.throwUninitializedPropertyAccessException("fbAddNumberToCallBlocked");
         throw null;
     }
 
@@ -103,7 +109,7 @@ public final class CallBlockerFragment extends HiltFragment {
         if (txtCallBlocked != null) {
             return txtCallBlocked;
         }
-        l_2.q("txtCallBlocked");
+        Intrinsics.throwUninitializedPropertyAccessException("txtCallBlocked");
         throw null;
     }
 
@@ -112,7 +118,7 @@ public final class CallBlockerFragment extends HiltFragment {
         if (txtCallLogs != null) {
             return txtCallLogs;
         }
-        l_2.q("txtCallLogs");
+        Intrinsics.throwUninitializedPropertyAccessException("txtCallLogs");
         throw null;
     }
 
@@ -121,7 +127,7 @@ public final class CallBlockerFragment extends HiltFragment {
         if (txtContacts != null) {
             return txtContacts;
         }
-        l_2.q("txtContacts");
+        Intrinsics.throwUninitializedPropertyAccessException("txtContacts");
         throw null;
     }
 
@@ -130,7 +136,7 @@ public final class CallBlockerFragment extends HiltFragment {
         if (txtDes != null) {
             return txtDes;
         }
-        l_2.q("txtDes");
+        Intrinsics.throwUninitializedPropertyAccessException("txtDes");
         throw null;
     }
 
@@ -139,7 +145,7 @@ public final class CallBlockerFragment extends HiltFragment {
         if (viewPager2 != null) {
             return viewPager2;
         }
-        l_2.q("viewPager");
+        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
         throw null;
     }
 
@@ -148,12 +154,12 @@ public final class CallBlockerFragment extends HiltFragment {
      * 2 unblocked contacts.
      */
     private final void setupPager() {
-        n fragmentManager = O();
-        f.l.a.a.c.c.a items = f.l.a.a.c.c.e(MainActivity.navigator.getActivity());
-        items.a(R.string.blocked_contacts_fragment_name, BlockedContactsFragment.class);
-        items.a(R.string.call_log_fragment_name, InjectableFragment.class);
-        items.a(R.string.unblocked_contacts_fragment_name, UnBlockedContactsFragment.class);
-        f.l.a.a.c.b pagerAdapter = new f.l.a.a.c.b(fragmentManager, items.c());
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentPagerItems.Creator items = FragmentPagerItems.with(MainActivity.navigator.getActivity());
+        items.add(R.string.blocked_contacts_fragment_name, BlockedContactsFragment.class);
+        items.add(R.string.call_log_fragment_name, InjectableFragment.class);
+        items.add(R.string.unblocked_contacts_fragment_name, InjectTarget.class);
+        FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, items.create());
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
             viewPager2.setAdapter(pagerAdapter);
@@ -161,79 +167,79 @@ public final class CallBlockerFragment extends HiltFragment {
             if (viewPager3 != null) {
                 // The added PageChangeListener has empty callbacks. Swiping pages does not update
                 // tab colors, the description or the add button.
-                viewPager3.b(new PageChangeListener());
+                viewPager3.addOnPageChangeListener(new PageChangeListener());
             } else {
-                l_2.q("viewPager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             }
         } else {
-            l_2.q("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }
 
     /**
      * Must run after views is assigned and before anything reads these fields. A null root at any
-     * lookup ends in l_2.q and a throw. Each cast must match the widget type in
+     * lookup ends in an UninitializedPropertyAccessException. Each cast must match the widget type in
      * fragment_call_blocker_mmd.
      */
     private final void bindViews() {
         View view = this.views;
         if (view != null) {
             View findViewById = view.findViewById(R.id.viewPager);
-            l_2.d(findViewById, "views.findViewById(R.id.viewPager)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "views.findViewById(R.id.viewPager)");
             this.viewPager = (ViewPager) findViewById;
             View view2 = this.views;
             if (view2 != null) {
                 View findViewById2 = view2.findViewById(R.id.txtContacts);
-                l_2.d(findViewById2, "views.findViewById(R.id.txtContacts)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "views.findViewById(R.id.txtContacts)");
                 this.contactsText = (TextView) findViewById2;
                 View view3 = this.views;
                 if (view3 != null) {
                     View findViewById3 = view3.findViewById(R.id.txtCallLogs);
-                    l_2.d(findViewById3, "views.findViewById(R.id.txtCallLogs)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById3, "views.findViewById(R.id.txtCallLogs)");
                     this.callLogsText = (TextView) findViewById3;
                     View view4 = this.views;
                     if (view4 != null) {
                         View findViewById4 = view4.findViewById(R.id.txtCallBlocked);
-                        l_2.d(findViewById4, "views.findViewById(R.id.txtCallBlocked)");
+                        Intrinsics.checkNotNullExpressionValue(findViewById4, "views.findViewById(R.id.txtCallBlocked)");
                         this.callBlockedText = (TextView) findViewById4;
                         View view5 = this.views;
                         if (view5 != null) {
                             View findViewById5 = view5.findViewById(R.id.txtDes);
-                            l_2.d(findViewById5, "views.findViewById(R.id.txtDes)");
+                            Intrinsics.checkNotNullExpressionValue(findViewById5, "views.findViewById(R.id.txtDes)");
                             this.descriptionText = (TextView) findViewById5;
                             View view6 = this.views;
                             if (view6 != null) {
                                 View findViewById6 = view6.findViewById(R.id.fbAddNumberToCallBlocked);
-                                l_2.d(findViewById6, "views.findViewById(R.id.fbAddNumberToCallBlocked)");
+                                Intrinsics.checkNotNullExpressionValue(findViewById6, "views.findViewById(R.id.fbAddNumberToCallBlocked)");
                                 this.addNumberButton = (FloatingActionButton) findViewById6;
                                 View view7 = this.views;
                                 if (view7 != null) {
                                     View findViewById7 = view7.findViewById(R.id.imgBack);
-                                    l_2.d(findViewById7, "views.findViewById(R.id.imgBack)");
+                                    Intrinsics.checkNotNullExpressionValue(findViewById7, "views.findViewById(R.id.imgBack)");
                                     this.backImage = (ImageView) findViewById7;
                                     return;
                                 }
-                                l_2.q("views");
+                                Intrinsics.throwUninitializedPropertyAccessException("views");
                                 throw null;
                             }
-                            l_2.q("views");
+                            Intrinsics.throwUninitializedPropertyAccessException("views");
                             throw null;
                         }
-                        l_2.q("views");
+                        Intrinsics.throwUninitializedPropertyAccessException("views");
                         throw null;
                     }
-                    l_2.q("views");
+                    Intrinsics.throwUninitializedPropertyAccessException("views");
                     throw null;
                 }
-                l_2.q("views");
+                Intrinsics.throwUninitializedPropertyAccessException("views");
                 throw null;
             }
-            l_2.q("views");
+            Intrinsics.throwUninitializedPropertyAccessException("views");
             throw null;
         }
-        l_2.q("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
         throw null;
     }
 
@@ -264,36 +270,36 @@ public final class CallBlockerFragment extends HiltFragment {
      */
     public final void showDialog() {
 
-        f.o.a.a.b.b_2 dialog = new f.o.a.a.b.b_2(MainActivity.navigator.getActivity());
-        dialog.A("Call Blocker");
-        dialog.t(Color.parseColor("#4076b2"));
+        FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(MainActivity.navigator.getActivity());
+        dialog.setTitle("Call Blocker");
+        dialog.setBackgroundColor(Color.parseColor("#4076b2"));
         Context applicationContext = MainActivity.navigator.getActivity().getApplicationContext();
-        l_2.d(applicationContext, "MainActivity.instance.applicationContext");
-        dialog.v(applicationContext.getResources().getString(R.string.callblockerint));
-        dialog.y(Color.parseColor("#FF4081"));
-        dialog.z("Ok");
-        dialog.w(Color.parseColor("#FFA9A7A8"));
-        dialog.x("Cancel");
-        dialog.s(f.o.a.a.a.POP);
-        dialog.r(false);
-        dialog.u(R.drawable.callblockericon, f.o.a.a.d_2.Visible);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "MainActivity.instance.applicationContext");
+        dialog.setMessage(applicationContext.getResources().getString(R.string.callblockerint));
+        dialog.setPositiveBtnBackground(Color.parseColor("#FF4081"));
+        dialog.setPositiveBtnText("Ok");
+        dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+        dialog.setNegativeBtnText("Cancel");
+        dialog.setAnimation(Animation.POP);
+        dialog.isCancellable(false);
+        dialog.setIcon(R.drawable.callblockericon, Icon.Visible);
         // Both Ok and Cancel store callblockerint=true, so either answer stops the dialog from
         // showing on later visits.
-        dialog.b(SaveDialogOkListener.listener);
-        dialog.a(CancelDialogListener.listener);
-        dialog.q();
+        dialog.OnPositiveClicked(SaveDialogOkListener.listener);
+        dialog.OnNegativeClicked(CancelDialogListener.listener);
+        dialog.build();
     }
 
     /**
      * Starts the service on every view creation. From API 26 (O), plain startService from the
-     * background is restricted, which is why that branch calls e.h.e.a.j instead.
+     * background is restricted, which is why that branch calls startForegroundService instead.
      */
     public final void startBlockerService() {
         Intent intent = new Intent(MainActivity.navigator.getActivity(), ForegroundKeepAppAliveService.class);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            e.h.e.a.j(MainActivity.navigator.getActivity(), intent);
+            ContextCompat.startForegroundService(MainActivity.navigator.getActivity(), intent);
         } else {
 
             MainActivity.navigator.getActivity().startService(intent);
@@ -306,11 +312,11 @@ public final class CallBlockerFragment extends HiltFragment {
      * which read the bound fields.
      */
     @Override
-    public View S0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        l_2.e((Object) layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter((Object) layoutInflater, "inflater");
         CallBlockerFragment.instance = this;
         View inflate = layoutInflater.inflate(R.layout.fragment_call_blocker_mmd, viewGroup, false);
-        l_2.d(inflate, "inflater.inflate(R.layou\u2026er_mmd, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026er_mmd, container, false)");
         this.views = inflate;
         bindViews();
         startBlockerService();
@@ -325,15 +331,15 @@ public final class CallBlockerFragment extends HiltFragment {
 
                 public final void onClick(View view) {
                     getViewPager(CallBlockerFragment.this).setCurrentItem(0);
-                    getCallBlockedText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.dark_gray));
-                    getCallLogsText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.iron));
-                    getContactsText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.iron));
+                    getCallBlockedText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.dark_gray));
+                    getCallLogsText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.iron));
+                    getContactsText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.iron));
                     getAddNumberButton(CallBlockerFragment.this).setVisibility(View.GONE);
-                    getDescriptionText(CallBlockerFragment.this).setText(o0(R.string.your_blocked_show_up_here));
+                    getDescriptionText(CallBlockerFragment.this).setText(getString(R.string.your_blocked_show_up_here));
                 }
             }));
         } else {
-            l_2.q("txtCallBlocked");
+            Intrinsics.throwUninitializedPropertyAccessException("txtCallBlocked");
             throw null;
         }
         TextView textView2 = this.callLogsText;
@@ -342,11 +348,11 @@ public final class CallBlockerFragment extends HiltFragment {
 
                 public final void onClick(View view) {
                     getViewPager(CallBlockerFragment.this).setCurrentItem(1);
-                    getCallLogsText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.dark_gray));
-                    getCallBlockedText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.iron));
-                    getContactsText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.iron));
+                    getCallLogsText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.dark_gray));
+                    getCallBlockedText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.iron));
+                    getContactsText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.iron));
                     getAddNumberButton(CallBlockerFragment.this).setVisibility(View.GONE);
-                    getDescriptionText(CallBlockerFragment.this).setText(o0(R.string.your_call_logs_show_up_here));
+                    getDescriptionText(CallBlockerFragment.this).setText(getString(R.string.your_call_logs_show_up_here));
                 }
             });
             TextView textView3 = this.contactsText;
@@ -355,11 +361,11 @@ public final class CallBlockerFragment extends HiltFragment {
 
                     public final void onClick(View view) {
                         getViewPager(CallBlockerFragment.this).setCurrentItem(2);
-                        getContactsText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.dark_gray));
-                        getCallLogsText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.iron));
-                        getCallBlockedText(CallBlockerFragment.this).setBackgroundColor(e.h.e.a.d(MainActivity.navigator.getActivity(), R.color.iron));
+                        getContactsText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.dark_gray));
+                        getCallLogsText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.iron));
+                        getCallBlockedText(CallBlockerFragment.this).setBackgroundColor(ContextCompat.getColor(MainActivity.navigator.getActivity(), R.color.iron));
                         getAddNumberButton(CallBlockerFragment.this).setVisibility(View.GONE);
-                        getDescriptionText(CallBlockerFragment.this).setText(o0(R.string.your_contacts_show_up_here));
+                        getDescriptionText(CallBlockerFragment.this).setText(getString(R.string.your_contacts_show_up_here));
                     }
                 });
                 ImageView imgBack = this.backImage;
@@ -374,19 +380,19 @@ public final class CallBlockerFragment extends HiltFragment {
                         if (view != null) {
                             return view;
                         }
-                        l_2.q("views");
+                        Intrinsics.throwUninitializedPropertyAccessException("views");
                         throw null;
                     }
-                    l_2.q("txtCallLogs");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtCallLogs");
                     throw null;
                 }
-                l_2.q("imgBack");
+                Intrinsics.throwUninitializedPropertyAccessException("imgBack");
                 throw null;
             }
-            l_2.q("txtContacts");
+            Intrinsics.throwUninitializedPropertyAccessException("txtContacts");
             throw null;
         }
-        l_2.q("txtCallLogs");
+        Intrinsics.throwUninitializedPropertyAccessException("txtCallLogs");
         throw null;
     }
 
@@ -395,8 +401,8 @@ public final class CallBlockerFragment extends HiltFragment {
      * their values.
      */
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 }

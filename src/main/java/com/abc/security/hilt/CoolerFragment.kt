@@ -9,6 +9,7 @@ import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.BatteryManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -30,6 +31,9 @@ import com.abc.security.mmd.apps.AppListAdapter
 import com.padrasoft.app.R
 
 import java.io.File
+
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator
 
 import kotlin.random.Random
 
@@ -65,8 +69,13 @@ class CoolerFragment : Fragment() {
 
     private fun runCooling(isCheckOnly : Boolean){
         // This also delivers "cooler" broadcasts to batteryReceiver. Such an intent without
-        // EXTRA_TEMPERATURE sets temperature to 0.1 (the default 1 divided by 10).
-        MainActivity.navigator.activity.registerReceiver(batteryReceiver, IntentFilter("cooler"))
+        // EXTRA_TEMPERATURE sets temperature to 0.1 (the default 1 divided by 10). From API 33 an
+        // app's own broadcast needs the export flag, or registering throws.
+        if (Build.VERSION.SDK_INT >= 33) {
+            MainActivity.navigator.activity.registerReceiver(batteryReceiver, IntentFilter("cooler"), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            MainActivity.navigator.activity.registerReceiver(batteryReceiver, IntentFilter("cooler"))
+        }
 
         lnCoolerDetail.visibility = View.GONE
         lnColling.visibility = View.VISIBLE
@@ -146,7 +155,7 @@ class CoolerFragment : Fragment() {
     fun showStep(text: String, index : Int){
         txtCheckColling.text = text
         try {
-            adapter.l(index)
+            adapter.notifyItemChanged(index)
         } catch (e: Exception){
         }
     }
@@ -199,7 +208,7 @@ class CoolerFragment : Fragment() {
                                 apps.add(appItem)
                             }
                         }
-                        adapter.j()
+                        adapter.notifyDataSetChanged()
                     } catch (e: PackageManager.NameNotFoundException) {
                         Log.e("ERROR", "Unable to find icon for package '" + packageName + "': " + e.message)
                     }
@@ -209,7 +218,7 @@ class CoolerFragment : Fragment() {
             if(apps.size > 1) {
                 Log.d("RRRR ==> ", "OKKKKK")
                 adapter = AppListAdapter(apps)
-                adapter.j()
+                adapter.notifyDataSetChanged()
                 rcApps.adapter = adapter
             }else{
                 Log.d("RRRR ==> ", "FAILLL")
@@ -241,13 +250,13 @@ class CoolerFragment : Fragment() {
             if(temperature >= 30){
                 apps = mutableListOf()
                 mutableListOf<AppItem>()
-                rcApps.itemAnimator = i.a.a.a.b()
-                rcApps.itemAnimator!!.v(10000)
+                rcApps.itemAnimator = SlideInLeftAnimator()
+                rcApps.itemAnimator!!.addDuration = 10000
                 adapter = AppListAdapter(apps)
                 val layoutManager = LinearLayoutManager(MainActivity.navigator.activity.applicationContext, RecyclerView.HORIZONTAL, false)
                 rcApps.layoutManager = layoutManager
                 val interpolator = OvershootInterpolator(1f)
-                rcApps.itemAnimator = i.a.a.a.c(interpolator)
+                rcApps.itemAnimator = SlideInUpAnimator(interpolator)
                 rcApps.computeHorizontalScrollExtent()
                 rcApps.adapter = adapter
                 loadInstalledApps(false)
@@ -271,7 +280,7 @@ class CoolerFragment : Fragment() {
         progressView = rootView.findViewById(R.id.progressView)
         txtCheckColling = rootView.findViewById(R.id.txtCheckColling)
         btnCheck = rootView.findViewById(R.id.btnCheck)
-        txtCheckColling.text = o0(R.string.cool_cpu)
+        txtCheckColling.text = getString(R.string.cool_cpu)
         rcApps = rootView.findViewById(R.id.rcApps)
 
         // This registration is undone in onPause.
@@ -291,7 +300,7 @@ class CoolerFragment : Fragment() {
 
 
         btnCheck.setOnClickListener {
-            txtCheckColling.text = o0(R.string.cooling_cpu)
+            txtCheckColling.text = getString(R.string.cooling_cpu)
             btnCheck.visibility = View.GONE
             MainActivity.navigator.activity.runOnUiThread {
                 runCooling(true)
@@ -302,7 +311,7 @@ class CoolerFragment : Fragment() {
             val layoutManager = LinearLayoutManager(MainActivity.navigator.activity.applicationContext, RecyclerView.HORIZONTAL, false)
             rcApps.layoutManager = layoutManager
             val interpolator = OvershootInterpolator(1f)
-            rcApps.itemAnimator = i.a.a.a.c(interpolator)
+            rcApps.itemAnimator = SlideInUpAnimator(interpolator)
             rcApps.computeHorizontalScrollExtent()
             rcApps.adapter = adapter
             // Resets the six-app limit before the delayed scan.

@@ -21,15 +21,17 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.abc.security.AntiVirus.AppData
-import com.abc.security.AntiVirus.StringUtil
+import com.abc.security.AntiVirus.AppState
+import com.abc.security.AntiVirus.AssetReader
 import com.abc.security.license.LicenseConfig
 import com.abc.security.license.MainActivity
 import com.abc.security.license.UrlInceptorService
 import com.github.abdularis.buttonprogress.DownloadButtonProgress
+import com.judemanutd.autostarter.AutoStartPermissionHelper
 import com.makeramen.roundedimageview.RoundedImageView
 import com.padrasoft.app.R
 import mehdi.sakout.fancybuttons.FancyButton
+import org.joda.time.format.DateTimeFormat
 
 class HomeFragment : Fragment(), View.OnClickListener {
 
@@ -49,28 +51,28 @@ class HomeFragment : Fragment(), View.OnClickListener {
     private lateinit var webProtectionIcon: ImageView
     private lateinit var views: View
 
-    private fun getAppData2(): AppData {
-        return AppData.getInstance(activity)
+    private fun getAppData2(): AppState {
+        return AppState.getInstance(activity)
     }
 
     private fun updateLastScanText() {
-        val lastScan = getAppData2().lastScanDate
+        val lastScan = getAppData2().lastScan
         var lastScannedText: String
 
-        // AppData.epoch means no scan has been recorded yet
-        if (lastScan != AppData.epoch) {
+        // AppState.epoch means no scan has been recorded yet
+        if (lastScan != AppState.epoch) {
             // The pattern gives month/day/year with 24-hour time and seconds.
-            val fmt = m.b.a.u.a.b("MM/dd/yyyy HH:mm:ss")
-            val lastScanTime = fmt.e(lastScan)
+            val fmt = DateTimeFormat.forPattern("MM/dd/yyyy HH:mm:ss")
+            val lastScanTime = fmt.print(lastScan)
 
             // Both branches fill the "#" in the last_scanned string; only the inserted text
             // differs.
             lastScannedText = getString(R.string.last_scanned)
-            lastScannedText = StringUtil.replace(lastScannedText, "#", lastScanTime)
+            lastScannedText = AssetReader.replace(lastScannedText, "#", lastScanTime)
 
         } else {
             lastScannedText = getString(R.string.last_scanned)
-            lastScannedText = StringUtil.replace(lastScannedText, "#", getString(R.string.never))
+            lastScannedText = AssetReader.replace(lastScannedText, "#", getString(R.string.never))
         }
 
         lastScanText.text = lastScannedText
@@ -165,12 +167,12 @@ class HomeFragment : Fragment(), View.OnClickListener {
         super.onResume()
         // License state is read again on every resume, so the label reflects a license entered
         // while this fragment was paused.
-        val prefs = LicenseConfig
+        val prefs = LicenseConfig.prefs
         if (prefs.license) {
             val pms = prefs.pmsPair
-            // The label says activated only for pms.c(), so a pms.d() license reads "UPGRADE TO
+            // The label says activated only for pms.first, so a pms.second license reads "UPGRADE TO
             // PRO VERSION" yet can still open the antivirus screens.
-            if (prefs.productName == pms.c()) {
+            if (prefs.productName == pms.first) {
                 vipText.text = "PRO VERSION ACTIVATED"
             } else {
                 vipText.text = "UPGRADE TO PRO VERSION"
@@ -205,10 +207,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
         // Views are compared by identity against the fields bound in bindViews; a null or unknown
         // view matches no branch and nothing happens.
         if (view == progressButton) {
-            val prefs = LicenseConfig
+            val prefs = LicenseConfig.prefs
             if (prefs.license) {
                 val pms = prefs.pmsPair
-                if (prefs.productName == pms.c() || prefs.productName == pms.d()) {
+                if (prefs.productName == pms.first || prefs.productName == pms.second) {
                     navigator.instance.showFragment(AntivirusFragment())
                     // Hiding the pager and showing the frame layout is needed for the fragment
                     // just shown to be visible in place of the tabs; every navigation branch
@@ -230,10 +232,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
             navigator.viewPager().visibility = View.GONE
             navigator.frameLayout().visibility = View.VISIBLE
         } else if (view == appsLockerLayout) {
-            val prefs = LicenseConfig
+            val prefs = LicenseConfig.prefs
             if (prefs.license) {
                 val pms = prefs.pmsPair
-                if (prefs.productName == pms.c()) {
+                if (prefs.productName == pms.first) {
                     navigator.instance.showFragment(AppLockerFragment())
                     navigator.viewPager().visibility = View.GONE
                     navigator.frameLayout().visibility = View.VISIBLE
@@ -244,10 +246,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 navigator.showLicenseDialog()
             }
         } else if (view == batterySaverLayout) {
-            val prefs = LicenseConfig
+            val prefs = LicenseConfig.prefs
             if (prefs.license) {
                 val pms = prefs.pmsPair
-                if (prefs.productName == pms.c()) {
+                if (prefs.productName == pms.first) {
                     navigator.instance.showFragment(BatterySaverFragment())
                     navigator.viewPager().visibility = View.GONE
                     navigator.frameLayout().visibility = View.VISIBLE
@@ -258,10 +260,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 navigator.showLicenseDialog()
             }
         } else if (view == webAccessLayout) {
-            val prefs = LicenseConfig
+            val prefs = LicenseConfig.prefs
             if (prefs.license) {
                 val pms = prefs.pmsPair
-                if (prefs.productName == pms.c()) {
+                if (prefs.productName == pms.first) {
                     val builder = AlertDialog.Builder(
                         context
                     ).setTitle(getString(R.string.web_access_protection))
@@ -279,10 +281,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 navigator.showLicenseDialog()
             }
         } else if (view == wifiSecurityLayout) {
-            val prefs = LicenseConfig
+            val prefs = LicenseConfig.prefs
             if (prefs.license) {
                 val pms = prefs.pmsPair
-                if (prefs.productName == pms.c()) {
+                if (prefs.productName == pms.first) {
                     navigator.instance.showFragment(WifiSecurityFragment())
                     navigator.viewPager().visibility = View.GONE
                     navigator.frameLayout().visibility = View.VISIBLE
@@ -297,13 +299,13 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 navigator.showLicenseDialog()
             }
         } else if (view == virusScanLayout) {
-            val prefs = LicenseConfig
+            val prefs = LicenseConfig.prefs
             if (prefs.license) {
                 val pms = prefs.pmsPair
-                // Like the scan button, the virus scan entry accepts either pms.c() or pms.d().
-                // Every other feature below needs pms.c() alone, so a pms.d() license reaches only
+                // Like the scan button, the virus scan entry accepts either pms.first or pms.second.
+                // Every other feature below needs pms.first alone, so a pms.second license reaches only
                 // the scanner.
-                if (prefs.productName == pms.c() || prefs.productName == pms.d()) {
+                if (prefs.productName == pms.first || prefs.productName == pms.second) {
                     navigator.instance.showFragment(AntivirusFragment())
                     navigator.viewPager().visibility = View.GONE
                     navigator.frameLayout().visibility = View.VISIBLE
@@ -314,10 +316,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 navigator.showLicenseDialog()
             }
         } else if (view == callBlockerLayout) {
-            val prefs = LicenseConfig
+            val prefs = LicenseConfig.prefs
             if (prefs.license) {
                 val pms = prefs.pmsPair
-                if (prefs.productName == pms.c()) {
+                if (prefs.productName == pms.first) {
                     navigator.instance.showFragment(CallBlockerFragment())
                     navigator.viewPager().visibility = View.GONE
                     navigator.frameLayout().visibility = View.VISIBLE
@@ -341,10 +343,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
             ).show()
 
             // Everything above this line has already run, so the usage access screen and toast
-            // always appear; only the auto start dialog depends on f.k.a.a.O.a().l(...) returning
+            // always appear; only the auto start dialog depends on isAutoStartPermissionAvailable returning
             // true.
-            if (!f.k.a.a.O.a()
-                    .l(finalInstance.instance)
+            if (!AutoStartPermissionHelper.getInstance()
+                    .isAutoStartPermissionAvailable(finalInstance.instance)
             ) {
                 return
             }
@@ -370,7 +372,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     private object AutoStartListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            f.k.a.a.O.a().k(MainActivity.instance)
+            AutoStartPermissionHelper.getInstance().getAutoStartPermission(MainActivity.instance)
         }
     }
 

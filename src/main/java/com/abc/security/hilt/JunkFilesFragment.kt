@@ -24,7 +24,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.abc.security.license.MainActivity
@@ -206,8 +205,8 @@ class JunkFilesFragment : Fragment(), View.OnClickListener {
         // formatSize, which treats it as bytes.
         val total = scanner.startScan()
 
-        txtRiskNumber.text = getString(if (cleanMode) R.string.freed else R.string.found) + " " + formatSize(total)
        MainActivity.navigator.instance.runOnUiThread {
+            txtRiskNumber.text = getString(if (cleanMode) R.string.freed else R.string.found) + " " + formatSize(total)
             // Sets progress to whatever max currently is, so the bar always reads full at the end,
             // even if max changed after resetProgress set it to 1.
             progressView.progress = progressView.max
@@ -262,8 +261,8 @@ class JunkFilesFragment : Fragment(), View.OnClickListener {
         // On R and later, MANAGE_EXTERNAL_STORAGE cannot be granted from the runtime dialog. The
         // settings screen opened below is the only way to get it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-           val act = MainActivity.navigator.instance
-            ActivityCompat.requestPermissions(act, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            // Asked through the fragment, so that the answer reaches onRequestPermissionsResult.
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE), REQUEST_CODE_WRITE_STORAGE
             )
@@ -277,8 +276,7 @@ class JunkFilesFragment : Fragment(), View.OnClickListener {
                 }
             }
         } else {
-           val act = MainActivity.navigator.instance
-            ActivityCompat.requestPermissions(act, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_CODE_WRITE_STORAGE
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_CODE_WRITE_STORAGE
             )
         }
     }

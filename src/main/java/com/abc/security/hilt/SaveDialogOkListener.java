@@ -1,12 +1,13 @@
 package com.abc.security.hilt;
 
 import com.abc.security.license.MainActivity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Marks the intro dialog as answered. Mode 0 equals MODE_PRIVATE, which matches the read in
  * showDialogIfNeeded.
  */
-final class SaveDialogOkListener implements f.o.a.a.c {
+final class SaveDialogOkListener implements FancyAlertDialogListener {
 
     public static final SaveDialogOkListener listener = new SaveDialogOkListener();
 
@@ -14,7 +15,7 @@ final class SaveDialogOkListener implements f.o.a.a.c {
     }
 
     @Override
-    public final void a() {
+    public final void OnClick() {
         MainActivity.navigator.getActivity().getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).apply();
     }
 }

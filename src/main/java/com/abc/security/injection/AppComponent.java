@@ -12,12 +12,11 @@ import com.abc.security.CallBlocker.broadcastreceiver.PhoneStateChangeBroadcastR
 import com.abc.security.CallBlocker.broadcastreceiver.ReceiverFieldInjector;
 import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
 import com.abc.security.CallBlocker.service.ServiceFieldInjector;
-import com.abc.security.CallBlocker.ui.MainActivity;
-import com.abc.security.CallBlocker.ui.blocked.BlockedContactsFragment;
-import com.abc.security.CallBlocker.ui.blocked.PermissionUtilInjector;
-import com.abc.security.CallBlocker.ui.detail.ComponentBinder;
-import com.abc.security.CallBlocker.ui.detail.DetailView;
-import com.abc.security.CallBlocker.ui.dialog.AddContactDialog;
+import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
+import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.blockedcontacts.PermissionUtilInjector;
+import com.abc.security.CallBlocker.ui.fragment2.ComponentBinder;
+import com.abc.security.CallBlocker.ui.fragment2.InjectTarget;
 import com.abc.security.CallBlocker.ui.fragment.FragmentFieldSetter;
 import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
 import com.abc.security.contact.ContactRepository;
@@ -34,6 +33,7 @@ import com.abc.security.di.DeviceContactsDataSourceFactory;
 import com.abc.security.di.PermissionCheckerFactory;
 import com.abc.security.di.PermissionUseCaseFactory;
 import com.abc.security.hilt.CallBlockerFragment;
+import com.abc.security.license.MainActivity;
 import com.abc.security.viewmodel.ViewModelCreator;
 import com.abc.security.viewmodel.ViewModelCreatorFactory;
 import app.permission.PermissionHelper;
@@ -43,9 +43,26 @@ import app.syvivia.data.BlockedContactsDataSource;
 import app.storage.di.StorageModule;
 import app.storage.di.StorageModule_ProvideStorageFactory;
 
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory;
+import androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory;
+
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MemoizedSentinel;
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Application-wide graph. Each binding is built on first use and then kept, so every consumer of
@@ -54,7 +71,7 @@ import java.util.Set;
 public final class AppComponent extends ComponentBase {
   private final AppModule appModule;
 
-  private final g.a.b.b.d.a applicationContextModule;
+  private final ApplicationContextModule applicationContextModule;
 
   private final StorageModule databaseModule;
 
@@ -62,36 +79,36 @@ public final class AppComponent extends ComponentBase {
 
   private final ContactsUseCaseModule serviceModule;
 
-  private volatile h.a.a<ContactRepository> componentProvider;
+  private volatile Provider<ContactRepository> componentProvider;
 
   /**
-   * Each lazy field starts as its own new g.b.b object. A getter treats any g.b.b value as not
+   * Each lazy field starts as its own new MemoizedSentinel. A getter treats any MemoizedSentinel value as not
    * built yet and locks on that object, so no two fields share a lock.
    */
-  private volatile Object appContext = new g.b.b();
+  private volatile Object appContext = new MemoizedSentinel();
 
-  private volatile Object database = new g.b.b();
+  private volatile Object database = new MemoizedSentinel();
 
-  private volatile Object config = new g.b.b();
+  private volatile Object config = new MemoizedSentinel();
 
-  private volatile Object repository = new g.b.b();
+  private volatile Object repository = new MemoizedSentinel();
 
-  private volatile Object helper = new g.b.b();
+  private volatile Object helper = new MemoizedSentinel();
 
   /**
    * getApiClient reads and writes remoteSource, while getRemoteSource reads and writes apiClient;
    * keep each field paired with its getter when editing.
    */
-  private volatile Object remoteSource = new g.b.b();
+  private volatile Object remoteSource = new MemoizedSentinel();
 
-  private volatile Object apiClient = new g.b.b();
+  private volatile Object apiClient = new MemoizedSentinel();
 
-  private volatile Object dataSource = new g.b.b();
+  private volatile Object dataSource = new MemoizedSentinel();
 
-  private volatile Object mainRepository = new g.b.b();
+  private volatile Object mainRepository = new MemoizedSentinel();
 
   private AppComponent(AppModule appModuleParam,
-      g.a.b.b.d.a applicationContextModuleParam, PermissionModule cacheModuleParam,
+      ApplicationContextModule applicationContextModuleParam, PermissionModule cacheModuleParam,
       StorageModule databaseModuleParam, ContactsUseCaseModule serviceModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
     this.appModule = appModuleParam;
@@ -115,14 +132,14 @@ public final class AppComponent extends ComponentBase {
    */
   private CallLogDataSource getRemoteSource() {
     Object localRemoteSource = apiClient;
-    if (localRemoteSource instanceof g.b.b) {
+    if (localRemoteSource instanceof MemoizedSentinel) {
       synchronized (localRemoteSource) {
         localRemoteSource = apiClient;
-        if (localRemoteSource instanceof g.b.b) {
+        if (localRemoteSource instanceof MemoizedSentinel) {
           // getConfig takes its own lock while this one is held; nested locks are taken only along
           // dependency direction.
-          localRemoteSource = CallLogDataSourceFactory.provideCallLogDataSource(appModule, g.a.b.b.d.c.a(applicationContextModule), getConfig());
-          g.b.a.a(this.apiClient, localRemoteSource);
+          localRemoteSource = CallLogDataSourceFactory.provideCallLogDataSource(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), getConfig());
+          DoubleCheck.reentrantCheck(this.apiClient, localRemoteSource);
           this.apiClient = localRemoteSource;
         }
       }
@@ -132,12 +149,12 @@ public final class AppComponent extends ComponentBase {
 
   private DeviceContactsDataSource getApiClient() {
     Object localApiClient = remoteSource;
-    if (localApiClient instanceof g.b.b) {
+    if (localApiClient instanceof MemoizedSentinel) {
       synchronized (localApiClient) {
         localApiClient = remoteSource;
-        if (localApiClient instanceof g.b.b) {
-          localApiClient = DeviceContactsDataSourceFactory.provideDeviceContactsDataSource(appModule, g.a.b.b.d.c.a(applicationContextModule), getConfig());
-          g.b.a.a(this.remoteSource, localApiClient);
+        if (localApiClient instanceof MemoizedSentinel) {
+          localApiClient = DeviceContactsDataSourceFactory.provideDeviceContactsDataSource(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), getConfig());
+          DoubleCheck.reentrantCheck(this.remoteSource, localApiClient);
           this.remoteSource = localApiClient;
         }
       }
@@ -152,12 +169,12 @@ public final class AppComponent extends ComponentBase {
    */
   private ContactsRepository getDataSource() {
     Object localDataSource = dataSource;
-    if (localDataSource instanceof g.b.b) {
+    if (localDataSource instanceof MemoizedSentinel) {
       synchronized (localDataSource) {
         localDataSource = dataSource;
-        if (localDataSource instanceof g.b.b) {
+        if (localDataSource instanceof MemoizedSentinel) {
           localDataSource = ContactsRepositoryFactory.provideContactsRepository(appModule, getDatabase(), getApiClient(), getRemoteSource());
-          g.b.a.a(this.dataSource, localDataSource);
+          DoubleCheck.reentrantCheck(this.dataSource, localDataSource);
           this.dataSource = localDataSource;
         }
       }
@@ -167,13 +184,13 @@ public final class AppComponent extends ComponentBase {
 
   private ContactRepository getMainRepository() {
     Object localMainRepository = mainRepository;
-    if (localMainRepository instanceof g.b.b) {
+    if (localMainRepository instanceof MemoizedSentinel) {
       synchronized (localMainRepository) {
         localMainRepository = mainRepository;
-        if (localMainRepository instanceof g.b.b) {
+        if (localMainRepository instanceof MemoizedSentinel) {
           // Wraps the single shared ContactsRepository.
           localMainRepository = ContactsUseCaseFactory.provideContactsUseCaseInstance(serviceModule, getDataSource());
-          g.b.a.a(this.mainRepository, localMainRepository);
+          DoubleCheck.reentrantCheck(this.mainRepository, localMainRepository);
           this.mainRepository = localMainRepository;
         }
       }
@@ -185,8 +202,8 @@ public final class AppComponent extends ComponentBase {
    * No lock here. Two threads may each create a SwitchingProvider, but both delegate to
    * getMainRepository, so they still hand out the same ContactRepository.
    */
-  private h.a.a<ContactRepository> getComponentProvider() {
-    h.a.a localComponentProvider = componentProvider;
+  private Provider<ContactRepository> getComponentProvider() {
+    Provider localComponentProvider = componentProvider;
     if (localComponentProvider == null) {
       localComponentProvider = new SwitchingProvider(0);
       this.componentProvider = localComponentProvider;
@@ -196,12 +213,12 @@ public final class AppComponent extends ComponentBase {
 
   private Context getAppContext() {
     Object localAppContext = appContext;
-    if (localAppContext instanceof g.b.b) {
+    if (localAppContext instanceof MemoizedSentinel) {
       synchronized (localAppContext) {
         localAppContext = appContext;
-        if (localAppContext instanceof g.b.b) {
-          localAppContext = ApplicationContextFactory.provideContext(appModule, g.a.b.b.d.b.a(applicationContextModule));
-          g.b.a.a(this.appContext, localAppContext);
+        if (localAppContext instanceof MemoizedSentinel) {
+          localAppContext = ApplicationContextFactory.provideContext(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
+          DoubleCheck.reentrantCheck(this.appContext, localAppContext);
           this.appContext = localAppContext;
         }
       }
@@ -211,12 +228,12 @@ public final class AppComponent extends ComponentBase {
 
   private BlockedContactsDataSource getDatabase() {
     Object localDatabase = database;
-    if (localDatabase instanceof g.b.b) {
+    if (localDatabase instanceof MemoizedSentinel) {
       synchronized (localDatabase) {
         localDatabase = database;
-        if (localDatabase instanceof g.b.b) {
+        if (localDatabase instanceof MemoizedSentinel) {
           localDatabase = StorageModule_ProvideStorageFactory.provideStorage(databaseModule, getAppContext());
-          g.b.a.a(this.database, localDatabase);
+          DoubleCheck.reentrantCheck(this.database, localDatabase);
           this.database = localDatabase;
         }
       }
@@ -230,12 +247,12 @@ public final class AppComponent extends ComponentBase {
    */
   private ServiceLifecycle getRepository() {
     Object localRepository = repository;
-    if (localRepository instanceof g.b.b) {
+    if (localRepository instanceof MemoizedSentinel) {
       synchronized (localRepository) {
         localRepository = repository;
-        if (localRepository instanceof g.b.b) {
+        if (localRepository instanceof MemoizedSentinel) {
           localRepository = PermissionCheckerFactory.providePermissionChecker(appModule, getConfig());
-          g.b.a.a(this.repository, localRepository);
+          DoubleCheck.reentrantCheck(this.repository, localRepository);
           this.repository = localRepository;
         }
       }
@@ -245,14 +262,14 @@ public final class AppComponent extends ComponentBase {
 
   private ReceiverCallback getHelper() {
     Object localHelper = helper;
-    if (localHelper instanceof g.b.b) {
+    if (localHelper instanceof MemoizedSentinel) {
       synchronized (localHelper) {
         localHelper = helper;
-        if (localHelper instanceof g.b.b) {
+        if (localHelper instanceof MemoizedSentinel) {
           // Built from the same BlockedContactsDataSource and ServiceLifecycle that other
           // consumers receive.
           localHelper = PermissionUseCaseFactory.providePermissionUseCase(appModule, getDatabase(), getRepository());
-          g.b.a.a(this.helper, localHelper);
+          DoubleCheck.reentrantCheck(this.helper, localHelper);
           this.helper = localHelper;
         }
       }
@@ -266,12 +283,12 @@ public final class AppComponent extends ComponentBase {
    */
   private PermissionHelper getConfig() {
     Object localConfig = config;
-    if (localConfig instanceof g.b.b) {
+    if (localConfig instanceof MemoizedSentinel) {
       synchronized (localConfig) {
         localConfig = config;
-        if (localConfig instanceof g.b.b) {
+        if (localConfig instanceof MemoizedSentinel) {
           localConfig = PermissionModule_ProvideHelperFactory.provideHelper(cacheModule);
-          g.b.a.a(this.config, localConfig);
+          DoubleCheck.reentrantCheck(this.config, localConfig);
           this.config = localConfig;
         }
       }
@@ -288,17 +305,17 @@ public final class AppComponent extends ComponentBase {
    * The returned instance is ignored by injectBroadcastReceiver.
    */
   private PhoneStateChangeBroadcastReceiver injectPhoneStateChangeBroadcastReceiver(PhoneStateChangeBroadcastReceiver instance) {
-    ReceiverFieldInjector.setPhoneStateHandler(instance, getHelper());
+    ReceiverFieldInjector.injectReceiverPhoneStateHandler(instance, getHelper());
         return instance;
   }
 
   @Override
-  public g.a.b.b.a.b activityRetainedBuilder() {
+  public ActivityRetainedComponentBuilder activityRetainedBuilder() {
     return new ActivityRetainedBuilder();
   }
 
   @Override
-  public g.a.b.b.a.d_2 serviceBuilder() {
+  public ServiceComponentBuilder serviceBuilder() {
     return new ServiceBuilder();
   }
 
@@ -306,7 +323,7 @@ public final class AppComponent extends ComponentBase {
    * Dispatches by id. Only 0 (ContactRepository) exists and any other id throws AssertionError, so
    * a new binding needs its own case.
    */
-  private final class SwitchingProvider<T> implements h.a.a<T> {
+  private final class SwitchingProvider<T> implements Provider<T> {
     private final int id;
 
     SwitchingProvider(int id) {
@@ -333,7 +350,7 @@ public final class AppComponent extends ComponentBase {
   public static final class Builder {
     private AppModule appModule;
 
-    private g.a.b.b.d.a applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private PermissionModule cacheModule;
 
@@ -344,8 +361,8 @@ public final class AppComponent extends ComponentBase {
     private Builder() {
     }
 
-    public Builder applicationContextModule(g.a.b.b.d.a applicationContextModule) {
-      g.b.c.b(applicationContextModule);
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      Preconditions.checkNotNull(applicationContextModule);
       this.applicationContextModule = applicationContextModule;
       return this;
     }
@@ -356,7 +373,7 @@ public final class AppComponent extends ComponentBase {
       }
       // The application-context module is the only one without a fallback, so it must be supplied
       // before build().
-      g.b.c.a(applicationContextModule, g.a.b.b.d.a.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (cacheModule == null) {
         this.cacheModule = new PermissionModule();
       }
@@ -370,9 +387,9 @@ public final class AppComponent extends ComponentBase {
     }
   }
 
-  private final class ActivityRetainedBuilder implements g.a.b.b.a.b {
+  private final class ActivityRetainedBuilder implements ActivityRetainedComponentBuilder {
     @Override
-    public ActivityRetainedComponentBase a() {
+    public ActivityRetainedComponentBase build() {
       return new ActivityRetainedC();
     }
   }
@@ -382,31 +399,22 @@ public final class AppComponent extends ComponentBase {
    */
   private final class ActivityRetainedC extends ActivityRetainedComponentBase {
     @Override
-    public g.a.b.b.a.a activityBuilder() {
+    public ActivityComponentBuilder activityBuilder() {
       return new ActivityBuilder();
     }
 
-    private final class ActivityBuilder implements g.a.b.b.a.a {
+    private final class ActivityBuilder implements ActivityComponentBuilder {
       private Activity activity;
 
-      /**
-       * Forwards to activity(...), so both entry points store the activity the same way.
-       */
-      @Override
-      public g.a.b.b.a.a b(Activity activity) {
-        activity(activity);
-        return this;
-      }
-
       public ActivityBuilder activity(Activity activity) {
-        g.b.c.b(activity);
+        Preconditions.checkNotNull(activity);
         this.activity = activity;
         return this;
       }
 
       @Override
-      public ActivityComponentBase a() {
-        g.b.c.a(activity, Activity.class);
+      public ActivityComponentBase build() {
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new ActivityC(activity);
       }
     }
@@ -416,7 +424,7 @@ public final class AppComponent extends ComponentBase {
        * Cached per ActivityC rather than per app, using the same unlocked pattern as
        * componentProvider.
        */
-      private volatile h.a.a<ViewModelCreator> viewModelSupplier;
+      private volatile Provider<ViewModelCreator> viewModelSupplier;
 
       private final Activity activity;
 
@@ -431,7 +439,7 @@ public final class AppComponent extends ComponentBase {
       }
 
       @Override
-      public void injectMmdMain(com.abc.security.mmd.MainActivity mainActivity) {
+      public void injectMmdMain(MainActivity mainActivity) {
       }
 
       /**
@@ -441,8 +449,8 @@ public final class AppComponent extends ComponentBase {
         return ViewModelCreatorFactory.create(getComponentProvider());
       }
 
-      private h.a.a<ViewModelCreator> getViewModelSupplier() {
-        h.a.a localViewModelSupplier = viewModelSupplier;
+      private Provider<ViewModelCreator> getViewModelSupplier() {
+        Provider localViewModelSupplier = viewModelSupplier;
         if (localViewModelSupplier == null) {
           localViewModelSupplier = new ViewModelSupplier(0);
           this.viewModelSupplier = localViewModelSupplier;
@@ -451,14 +459,14 @@ public final class AppComponent extends ComponentBase {
       }
 
       @Override
-      public g.a.b.b.a.c fragmentBuilder() {
+      public FragmentComponentBuilder fragmentBuilder() {
         return new FragmentBuilder();
       }
 
-      private Map<String, h.a.a<e.m.a.b<? extends ViewModel>>> getViewModelMap() {
+      private Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> getViewModelMap() {
         // This is the only entry. Its key is a string literal, so it will not follow a rename of
         // ContactsViewModel.
-        return Collections.<String, h.a.a<e.m.a.b<? extends ViewModel>>>singletonMap("com.abc.security.viewmodel.ContactsViewModel", (h.a.a)(getViewModelSupplier()));
+        return Collections.<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>singletonMap("com.abc.security.viewmodel.ContactsViewModel", (Provider)(getViewModelSupplier()));
       }
 
       /**
@@ -466,7 +474,7 @@ public final class AppComponent extends ComponentBase {
        * getFactory with the same map.
        */
       private ViewModelProvider.Factory getViewModelFactory() {
-        return e.m.a.e_2.a(activity, g.a.b.b.d.b.a(applicationContextModule), getViewModelMap());
+        return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelMap());
       }
 
       @Override
@@ -474,23 +482,17 @@ public final class AppComponent extends ComponentBase {
         return Collections.<ViewModelProvider.Factory>singleton(getViewModelFactory());
       }
 
-      private final class FragmentBuilder implements g.a.b.b.a.c {
+      private final class FragmentBuilder implements FragmentComponentBuilder {
         private Fragment fragment;
 
         @Override
-        public g.a.b.b.a.c b(Fragment fragment) {
-          fragment(fragment);
-          return this;
-        }
-
-        @Override
-        public FragmentComponentBase a() {
-          g.b.c.a(fragment, Fragment.class);
+        public FragmentComponentBase build() {
+          Preconditions.checkBuilderRequirement(fragment, Fragment.class);
           return new FragmentC(fragment);
         }
 
         public FragmentBuilder fragment(Fragment fragment) {
-          g.b.c.b(fragment);
+          Preconditions.checkNotNull(fragment);
           this.fragment = fragment;
           return this;
         }
@@ -534,11 +536,11 @@ public final class AppComponent extends ComponentBase {
         }
 
         @Override
-        public void injectDetailView(DetailView detailView) {
+        public void injectDetailView(InjectTarget detailView) {
           injectDetailFragment2(detailView);
         }
 
-        private DetailView injectDetailFragment2(DetailView instance) {
+        private InjectTarget injectDetailFragment2(InjectTarget instance) {
           ComponentBinder.setStore(instance, getConfig());
                   return instance;
         }
@@ -549,7 +551,7 @@ public final class AppComponent extends ComponentBase {
         }
 
         private ViewModelProvider.Factory getFactory() {
-          return e.m.a.f_2.a(fragment, g.a.b.b.d.b.a(applicationContextModule), getViewModelMap());
+          return ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelMap());
         }
 
         @Override
@@ -558,7 +560,7 @@ public final class AppComponent extends ComponentBase {
         }
       }
 
-      private final class ViewModelSupplier<T> implements h.a.a<T> {
+      private final class ViewModelSupplier<T> implements Provider<T> {
         private final int id;
 
         ViewModelSupplier(int id) {
@@ -580,23 +582,17 @@ public final class AppComponent extends ComponentBase {
     }
   }
 
-  private final class ServiceBuilder implements g.a.b.b.a.d_2 {
+  private final class ServiceBuilder implements ServiceComponentBuilder {
     private Service service;
 
     @Override
-    public g.a.b.b.a.d_2 b(Service service) {
-      service(service);
-      return this;
-    }
-
-    @Override
-    public ServiceComponent a() {
-      g.b.c.a(service, Service.class);
+    public ServiceComponent build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceC(service);
     }
 
     public ServiceBuilder service(Service service) {
-      g.b.c.b(service);
+      Preconditions.checkNotNull(service);
       this.service = service;
       return this;
     }

@@ -1,24 +1,32 @@
 package com.abc.security.injection;
 
-public abstract class InjectingApplication extends e.r.b implements g.a.c.b<Object> {
+import androidx.multidex.MultiDexApplication;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class InjectingApplication extends MultiDexApplication implements GeneratedComponentManager<Object> {
   /**
    * Builds the AppComponent, wrapping this application in a new context module.
    */
-  private final g.a.b.b.c.c componentHolder = new g.a.b.b.c.c(new g.a.b.b.c.e_2() {
+  private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
             AppComponent.Builder builder = AppComponent.builder();
-            builder.applicationContextModule(new g.a.b.b.d.a(InjectingApplication.this));
+            builder.applicationContextModule(new ApplicationContextModule(InjectingApplication.this));
             return builder.build();
     }
   });
 
   @Override
-  public final Object e() {
-    return getComponent().e();
+  public final Object generatedComponent() {
+    return getComponent().generatedComponent();
   }
 
-  protected final g.a.b.b.c.c getComponent() {
+  protected final ApplicationComponentManager getComponent() {
     return componentHolder;
   }
 
@@ -26,9 +34,9 @@ public abstract class InjectingApplication extends e.r.b implements g.a.c.b<Obje
   public void onCreate() {
       // Injection runs before super.onCreate(). This class must implement ApplicationInjector, or
       // the cast fails.
-      ApplicationInjectorEntryPoint component = (ApplicationInjectorEntryPoint) e();
+      ApplicationInjectorEntryPoint component = (ApplicationInjectorEntryPoint) generatedComponent();
 
-    g.a.c.d_2.a(this);
+    UnsafeCasts.unsafeCast(this);
 
     // Inject base class that needs injector
     component.injectApplication((ApplicationInjector) this);

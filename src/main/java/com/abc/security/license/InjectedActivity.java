@@ -2,23 +2,26 @@ package com.abc.security.license;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.f0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.a.b.b.c.a;
-import g.a.c.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectedActivity extends androidx.appcompat.app.e_2 implements b<Object> {
+public abstract class InjectedActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile together with componentLock gives double-checked creation. createComponent() runs
      * at most once per activity, even across threads.
      */
-    private volatile a component;
+    private volatile ActivityComponentManager component;
     private final Object componentLock = new Object();
 
     InjectedActivity() {
     }
 
-    protected final a getComponent() {
+    protected final ActivityComponentManager getComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
@@ -29,13 +32,13 @@ public abstract class InjectedActivity extends androidx.appcompat.app.e_2 implem
         return this.component;
     }
 
-    protected a createComponent() {
-        return new g.a.b.b.c.a(this);
+    protected ActivityComponentManager createComponent() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object e() {
-        return getComponent().e();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     /**
@@ -43,19 +46,19 @@ public abstract class InjectedActivity extends androidx.appcompat.app.e_2 implem
      * can pass the second cast without ClassCastException.
      */
     protected void injectDependencies() {
-        ActivityInjector injector = (ActivityInjector) e();
-        g.a.c.d_2.a(this);
+        ActivityInjector injector = (ActivityInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         injector.inject((MainActivity) this);
     }
 
     @Override
-    public f0.b k() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Falls back to the superclass factory when this call yields null.
-        f0.b factory = g.a.b.b.b.a.a(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
         if (factory != null) {
             return factory;
         }
-        return super.k();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override

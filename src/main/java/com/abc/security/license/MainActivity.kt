@@ -50,7 +50,9 @@ import com.abc.security.mmd.picker.PickerPagerAdapter
 import com.eskilld.configs.NonSwipeableViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.padrasoft.app.R
-import f.d.g.g_2
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.Locale
@@ -59,7 +61,7 @@ import java.util.concurrent.TimeUnit
 class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
     lateinit var bottomBar: BottomNavigationView
     private var isHomeShown = true
-    private var monitorService: MonitorShieldService? = null
+    var monitorService: MonitorShieldService? = null
     private var serviceInstance: MonitorShieldService? = null
     private var isBound = false
     private var exitPending = false // Flag to track if user has confirmed exit
@@ -136,6 +138,10 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
 
     fun getMonitorShieldService(): MonitorShieldService? {
         return monitorService
+    }
+
+    fun getBoundService(): MonitorShieldService {
+        return monitorService!!
     }
 
 
@@ -305,40 +311,40 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
 
     // Sends the license to the server and stores the returned license data
     @SuppressLint("HardwareIds")
-    private fun activateLicense(license: String) {
+    fun activateLicense(license: String) {
 
-        val request = f.d.a.c(licenseInfo.getApiActiveLicense())
-        request.t(
+        val request = AndroidNetworking.post(System.getProperty("license.activate.url", licenseInfo.getApiActiveLicense()))
+        request.addHeaders(
             "Api-key",
             "YOUR_API_KEY"
         )
-        request.t(
+        request.addHeaders(
             "Accept", "application/json"
         )
-        request.s("license", license)
-        request.s("version", "1.0.5")
-        request.s("device_name", Build.MODEL)
-        request.s(
+        request.addBodyParameter("license", license)
+        request.addBodyParameter("version", "1.0.5")
+        request.addBodyParameter("device_name", Build.MODEL)
+        request.addBodyParameter(
             "product_name",
             if (license == LicenseConfig.getLicenseCodePair().second)
                 LicenseConfig.getPmsPair().second
             else LicenseConfig.getProductName()
         )
-        request.s("machine_fingerprint", Settings.Secure.getString(contentResolver, "android_id"))
-        request.u().p(object : g_2 {
-            override fun a(anError: f.d.e.a) {
+        request.addBodyParameter("machine_fingerprint", Settings.Secure.getString(contentResolver, "android_id"))
+        request.build().getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onError(anError: ANError) {
                 try {
-                    Log.d("Baa ==> ", " onError ... " + anError.a())
-                    val obj = JSONObject(anError.a())
+                    Log.d("Baa ==> ", " onError ... " + anError.errorBody)
+                    val obj = JSONObject(anError.errorBody)
                     Log.d("Baa ==> ", " onError ... " + obj.getString("message"))
-                    showLicenseMessage(anError.b())
+                    showLicenseMessage(anError.errorCode)
                 } catch (e: Exception) {
                     Log.d("Baa ==> ", " Error ... " + e)
                 }
             }
 
             @SuppressLint("SetTextI18n")
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
                 Log.d("Baa ==> ", "ssss")
                 try {
                     licenseInfo.setLicenceActivated(true)
@@ -537,7 +543,7 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
     override fun onResume() {
         super.onResume()
         if (hasUsageAccess()) {
-            HomeFragment.getInstance().permissionLayout.visibility = View.GONE
+            HomeFragment.instance.permissionLayout.visibility = View.GONE
         }
     }
 
@@ -571,7 +577,7 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
 
     private fun refreshUsageHint() {
         if (Build.VERSION.SDK_INT >= 21 && !hasUsageAccess()) {
-            HomeFragment.getInstance().permissionLayout.visibility = View.VISIBLE
+            HomeFragment.instance.permissionLayout.visibility = View.VISIBLE
         }
     }
 
@@ -742,7 +748,11 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
         return true
     }
 
-    companion object {
+    companion object Navigator {
+        @JvmField
+        val navigator = this
+        @JvmField
+        val Companion = this
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: MainActivity
         lateinit var viewPager: NonSwipeableViewPager
@@ -750,6 +760,14 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
         lateinit var frameLayout: FrameLayout
         var isReady: Boolean = true
         var licenseInfo: LicenseInfo = LicenseInfo()
+        val activity: MainActivity
+            get() = instance
+
+        fun viewPager(): NonSwipeableViewPager = viewPager
+
+        fun frameLayout(): FrameLayout = frameLayout
+
+        fun showLicenseDialog() = showEnterLicenseDialog()
 
         fun showEnterLicenseDialog() {
 

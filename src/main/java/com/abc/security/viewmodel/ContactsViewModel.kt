@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 
 class ContactsViewModel(private val contactsUseCase: ContactRepository) : ViewModel() {
     val searchQuery = MutableLiveData<String>()
+    val inputNumberToBlock = MutableLiveData<String>()
     private var allContacts: List<ContactModel> = listOf()
     private var mutableBlockedContacts = MutableLiveData<Result<List<ContactModel>>>()
     val blockedContacts: LiveData<Result<List<ContactModel>>>
@@ -87,7 +88,7 @@ class ContactsViewModel(private val contactsUseCase: ContactRepository) : ViewMo
 
     fun loadCallLog() {
         viewModelScope.launch(Dispatchers.IO) {
-            val contactModel = contactsUseCase.getCallLog()
+            val contactModel = contactsUseCase.getContactsOfType()
             callLogData.postValue(contactModel)
         }
     }

@@ -116,6 +116,23 @@ public final class BlockedContactsDatabase_Impl extends BlockedContactsDatabase 
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `BlockedContactsDbEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public BlockedContactsDao blockedContactsDao() {
     // Double-checked lazy init: the volatile field lets later calls skip the lock, and the lock
     // ensures only one DAO instance is built.

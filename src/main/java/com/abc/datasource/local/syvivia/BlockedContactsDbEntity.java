@@ -12,7 +12,7 @@ public final class BlockedContactsDbEntity {
     private final String phoneNumber;
 
     public BlockedContactsDbEntity(String name, String phoneNumber) {
-        Intrinsics.e(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         this.name = name;
         this.phoneNumber = phoneNumber;
     }

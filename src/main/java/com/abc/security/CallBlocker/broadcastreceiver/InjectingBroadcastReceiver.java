@@ -3,6 +3,9 @@ package com.abc.security.CallBlocker.broadcastreceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Clasa care face injecția o singură dată, sincronizat pe lock, înainte de onReceive
  */
@@ -24,8 +27,8 @@ public abstract class InjectingBroadcastReceiver extends BaseBroadcastReceiver {
         if (!initialized){
             synchronized (lock){
                 if (!initialized){
-                    ReceiverInjector receiverInjector = (ReceiverInjector) g.a.b.b.c.d_2.a(context);
-                    g.a.c.d_2.a(this);
+                    ReceiverInjector receiverInjector = (ReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
+                    UnsafeCasts.unsafeCast(this);
                     // Only PhoneStateChangeBroadcastReceiver is accepted; any other subclass gets
                     // a ClassCastException here.
                     receiverInjector.inject((PhoneStateChangeBroadcastReceiver) this);

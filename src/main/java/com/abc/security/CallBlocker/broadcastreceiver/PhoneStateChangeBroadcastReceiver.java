@@ -3,7 +3,7 @@ package com.abc.security.CallBlocker.broadcastreceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.abc.security.CallBlocker.ui.MainActivity;
+import com.abc.security.license.MainActivity;
 import com.abc.security.injection.ReceiverCallback;
 
 public final class PhoneStateChangeBroadcastReceiver extends InjectingBroadcastReceiver {

@@ -2,15 +2,16 @@ package com.abc.security.CallBlocker.service;
 
 import android.app.Service;
 
-import g.a.b.b.c.g_2;
-import g.a.c.d_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectedService extends Service implements g.a.c.b<Object> {
+public abstract class InjectedService extends Service implements GeneratedComponentManager<Object> {
 
     /**
      * volatile so that the double-checked read in getComponent sees a fully published value.
      */
-    private volatile g_2 component;
+    private volatile ServiceComponentManager component;
     private final Object lock = new Object();
 
     /**
@@ -18,7 +19,7 @@ public abstract class InjectedService extends Service implements g.a.c.b<Object>
      */
     InjectedService() {}
 
-    protected final g_2 getComponent(){
+    protected final ServiceComponentManager getComponent(){
         if (component == null){
             synchronized (this.lock){
                 if (component == null){
@@ -30,21 +31,21 @@ public abstract class InjectedService extends Service implements g.a.c.b<Object>
         return component;
     }
     //Callback to get a new component manager
-    protected g_2 createComponent(){
-        return new g_2(this);
+    protected ServiceComponentManager createComponent(){
+        return new ServiceComponentManager(this);
     }
 
     protected void inject(){
-        ServiceInjector serviceInjector = (ServiceInjector) e();
-        d_2.a(this);
+        ServiceInjector serviceInjector = (ServiceInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         // Only ForegroundKeepAppAliveService is accepted; any other subclass gets a
         // ClassCastException.
         serviceInjector.inject((ForegroundKeepAppAliveService) this);
     }
 
     @Override
-    public final Object e() {
-        return getComponent().e();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     @Override

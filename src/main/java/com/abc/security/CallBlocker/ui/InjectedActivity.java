@@ -1,21 +1,28 @@
 package com.abc.security.CallBlocker.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.abc.security.base.BaseActivity;
+import com.abc.security.license.MainActivity;
 
-public abstract class InjectedActivity extends BaseActivity implements g.a.c.b<Object> {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class InjectedActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     /**
      * volatile for the double-checked read in getComponent.
      */
-    private volatile g.a.b.b.c.a component;
+    private volatile ActivityComponentManager component;
 
     private final Object lock = new Object();
 
-    protected final g.a.b.b.c.a getComponent() {
+    protected final ActivityComponentManager getComponent() {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
@@ -27,31 +34,31 @@ public abstract class InjectedActivity extends BaseActivity implements g.a.c.b<O
         return component;
     }
 
-    protected g.a.b.b.c.a createComponent() {
-        return new g.a.b.b.c.a(this);
+    protected ActivityComponentManager createComponent() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
-        ActivityInjector activityInjector = (ActivityInjector) e();
-        g.a.c.d_2.a(this);
+        ActivityInjector activityInjector = (ActivityInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         // Only MainActivity is accepted; any other subclass gets a ClassCastException.
-        activityInjector.inject((MainActivity) this);
+        activityInjector.inject((MainActivity) (Activity) this);
     }
 
     @Override
-    public final Object e() {
-        return getComponent().e();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
 
     @Override
-    public f0.b k() {
-        f0.b delegate = g.a.b.b.b.a.a(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory delegate = DefaultViewModelFactories.getActivityFactory(this);
         // A non-null delegate takes precedence; otherwise the superclass result is used.
         if (delegate != null) {
             return delegate;
         }
-        return super.k();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows one row_apps row per AppItem, with the name in apptext and the icon in appimage.
  */
-public class AppListAdapter extends RecyclerView.g_2<AppListAdapter.AppViewHolder> {
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
     /**
      * The list is kept by reference. Binding and the row count read it directly at the time they
      * run.
@@ -27,7 +27,7 @@ public class AppListAdapter extends RecyclerView.g_2<AppListAdapter.AppViewHolde
     }
 
     @Override
-    public void r(AppViewHolder appViewHolder, final int position) {
+    public void onBindViewHolder(AppViewHolder appViewHolder, final int position) {
         // The name or icon may be null if it was never set on the AppItem.
         AppItem appItem = this.apps.get(position);
         appViewHolder.appName.setText(appItem.getName());
@@ -35,16 +35,16 @@ public class AppListAdapter extends RecyclerView.g_2<AppListAdapter.AppViewHolde
     }
 
     @Override
-    public AppViewHolder t(ViewGroup viewGroup, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_apps, viewGroup, false));
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.apps.size();
     }
 
-    public class AppViewHolder extends RecyclerView.d0 {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
         public TextView appName;
         ImageView appIcon;
 

@@ -10,39 +10,41 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.abc.security.hilt.SettingFragment;
 import com.padrasoft.app.R;
 
-import j.l_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
 /**
- * Lists city entries and shows each entry's d() value as the row title. Tapping a row rewrites the
+ * Lists city entries and shows each entry's second value as the row title. Tapping a row rewrites the
  * country-and-city button in SettingFragment and closes its dialog.
  */
-public final class CityAdapter extends RecyclerView.g_2<CityAdapter.CityViewHolder> {
+public final class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder> {
 
     /**
      * Entries are (Integer, String) pairs. The list is kept as passed, not copied.
      */
-    private List<l_2<Integer, String>> cities;
+    private List<Pair<Integer, String>> cities;
 
-    public CityAdapter(List<l_2<Integer, String>> cities) {
-        j.a0.d.l_2.e(cities, "cities");
+    public CityAdapter(List<Pair<Integer, String>> cities) {
+        Intrinsics.checkNotNullParameter(cities, "cities");
         this.cities = cities;
     }
 
-    public final List<l_2<Integer, String>> getCities() {
+    public final List<Pair<Integer, String>> getCities() {
         return this.cities;
     }
 
-    public final class CityViewHolder extends RecyclerView.d0 {
+    public final class CityViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView titleView;
 
         public CityViewHolder(View view) {
             super(view);
-            j.a0.d.l_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView findViewById = view.findViewById(R.id.txtTitle);
-            j.a0.d.l_2.d(findViewById, "view.findViewById(R.id.txtTitle)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.txtTitle)");
             this.titleView = findViewById;
         }
 
@@ -56,25 +58,25 @@ public final class CityAdapter extends RecyclerView.g_2<CityAdapter.CityViewHold
      * between binding and the tap.
      */
     @Override
-    public void r(final CityViewHolder cityViewHolder, final int position) {
-        j.a0.d.l_2.e(cityViewHolder, "holder");
-        l_2<Integer, String> city = this.cities.get(position);
-        cityViewHolder.getTitleView().setText(city.d());
+    public void onBindViewHolder(final CityViewHolder cityViewHolder, final int position) {
+        Intrinsics.checkNotNullParameter(cityViewHolder, "holder");
+        Pair<Integer, String> city = this.cities.get(position);
+        cityViewHolder.getTitleView().setText(city.getSecond());
         cityViewHolder.getTitleView().setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
-                SettingFragment.Companion companion = SettingFragment.companion;
+                SettingFragment.Companion companion = SettingFragment.Companion;
 
                 // Relies on SettingFragment.companion.getInstance() being set and holding both the
                 // button and the dialog.
                 CharSequence charSequence = companion.getInstance().getBtnSetCountryAndCity().getText();
-                j.a0.d.l_2.d(charSequence, "SettingFragment.instance.btnSetCountryAndCity.text");
+                Intrinsics.checkNotNullExpressionValue(charSequence, "SettingFragment.instance.btnSetCountryAndCity.text");
                 // Only the first element of parts is reused. The new text is that element, a
                 // comma, then the tapped city's value.
-                List parts = j.g0.k_2.f0(charSequence, new String[]{","}, false, 0, 6, null);
+                List parts = StringsKt.split(charSequence, new String[]{","}, false, 0);
 
                 //Update CountryAndCity Button By th selected item
-                companion.getInstance().getBtnSetCountryAndCity().setText(((String) parts.get(0)) + "," + ((String) CityAdapter.this.getCities().get(position).d()));
+                companion.getInstance().getBtnSetCountryAndCity().setText(((String) parts.get(0)) + "," + ((String) CityAdapter.this.getCities().get(position).getSecond()));
 
                 //Dismiss Dialog
                 companion.getInstance().getDialog().dismiss();
@@ -87,10 +89,10 @@ public final class CityAdapter extends RecyclerView.g_2<CityAdapter.CityViewHold
      * txtTitle.
      */
     @Override
-    public CityAdapter.CityViewHolder t(ViewGroup viewGroup, int viewType) {
-        j.a0.d.l_2.e(viewGroup, "parent");
+    public CityAdapter.CityViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_countries, viewGroup, false);
-        j.a0.d.l_2.d(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new CityViewHolder(inflate);
     }
 
@@ -98,7 +100,7 @@ public final class CityAdapter extends RecyclerView.g_2<CityAdapter.CityViewHold
      * The row count follows the list size, so an empty list shows no rows.
      */
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.cities.size();
     }
 }

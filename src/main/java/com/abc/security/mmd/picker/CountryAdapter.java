@@ -10,40 +10,41 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.abc.security.hilt.SettingFragment;
 import com.padrasoft.app.R;
 
-import j.l_2;
-import j.p;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
- * Lists countries, each a triple. The b() value is the row title and the a() value, taken as a
+ * Lists countries, each a triple. The second value is the row title and the first value, taken as a
  * Number, is passed to loadCities.
  */
-public final class CountryAdapter extends RecyclerView.g_2<CountryAdapter.CountryViewHolder> {
+public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder> {
 
     /**
      * The third element of each triple is a list of (Integer, String) pairs.
      */
-    private List<p<Integer, String, List<l_2<Integer, String>>>> countries;
+    private List<Triple<Integer, String, List<Pair<Integer, String>>>> countries;
 
-    public CountryAdapter(List<p<Integer, String, List<l_2<Integer, String>>>> countries) {
-        j.a0.d.l_2.e(countries, "countries");
+    public CountryAdapter(List<Triple<Integer, String, List<Pair<Integer, String>>>> countries) {
+        Intrinsics.checkNotNullParameter(countries, "countries");
         this.countries = countries;
     }
 
-    public final List<p<Integer, String, List<l_2<Integer, String>>>> getCountries() {
+    public final List<Triple<Integer, String, List<Pair<Integer, String>>>> getCountries() {
         return this.countries;
     }
 
-    public final class CountryViewHolder extends RecyclerView.d0 {
+    public final class CountryViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView titleView;
 
         public CountryViewHolder(View view) {
             super(view);
-            j.a0.d.l_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView findViewById = view.findViewById(R.id.txtTitle);
-            j.a0.d.l_2.d(findViewById, "view.findViewById(R.id.txtTitle)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.txtTitle)");
             this.titleView = findViewById;
         }
 
@@ -57,23 +58,23 @@ public final class CountryAdapter extends RecyclerView.g_2<CountryAdapter.Countr
      * binding.
      */
     @Override
-    public void r(final CountryViewHolder countryViewHolder, final int position) {
-        j.a0.d.l_2.e(countryViewHolder, "holder");
-        p<Integer, String, List<l_2<Integer, String>>> country = this.countries.get(position);
-        countryViewHolder.getTitleView().setText(country.b());
+    public void onBindViewHolder(final CountryViewHolder countryViewHolder, final int position) {
+        Intrinsics.checkNotNullParameter(countryViewHolder, "holder");
+        Triple<Integer, String, List<Pair<Integer, String>>> country = this.countries.get(position);
+        countryViewHolder.getTitleView().setText(country.getSecond());
         countryViewHolder.getTitleView().setOnClickListener(new View.OnClickListener() {
 
             // The steps run in order: reset the button text, dismiss the dialog, then call
             // loadCities with the tapped country's id.
             public final void onClick(View view) {
-                SettingFragment.Companion companion = SettingFragment.companion;
+                SettingFragment.Companion companion = SettingFragment.Companion;
 
                 //Update CountryAndCity(btn) By the selected text
                 SettingFragment instance = companion.getInstance();
                 // Builds "<country>,City". The literal "City" sits after the comma until a city is
                 // picked through CityAdapter.
                 StringBuilder sb = new StringBuilder();
-                sb.append((String) ((p) CountryAdapter.this.getCountries().get(position)).b());
+                sb.append((String) ((Triple) CountryAdapter.this.getCountries().get(position)).getSecond());
                 sb.append(",City");
                 instance.getBtnSetCountryAndCity().setText(sb.toString());
 
@@ -81,7 +82,7 @@ public final class CountryAdapter extends RecyclerView.g_2<CountryAdapter.Countr
                 companion.getInstance().getDialog().dismiss();
 
                 //Load Cities by the CountryID ...
-                companion.getInstance().loadCities(((Number) ((p) CountryAdapter.this.getCountries().get(position)).a()).intValue());
+                companion.getInstance().loadCities(((Number) ((Triple) CountryAdapter.this.getCountries().get(position)).getFirst()).intValue());
             }
         });
     }
@@ -90,15 +91,15 @@ public final class CountryAdapter extends RecyclerView.g_2<CountryAdapter.Countr
      * Uses the same item_countries layout as CityAdapter, which needs a txtTitle view.
      */
     @Override
-    public CountryAdapter.CountryViewHolder t(ViewGroup viewGroup, int viewType) {
-        j.a0.d.l_2.e(viewGroup, "parent");
+    public CountryAdapter.CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_countries, viewGroup, false);
-        j.a0.d.l_2.d(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new CountryViewHolder(inflate);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.countries.size();
     }
 }

@@ -1,7 +1,7 @@
 package com.abc.security.mmd.picker;
 
-import j.a0.d.g_2;
-import j.a0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds license state plus four final endpoint URLs. equals, hashCode and toString cover all nine
@@ -35,12 +35,12 @@ public final class LicenseInfo {
     }
 
     public LicenseInfo(boolean licenceActivated, String purchaseLicenseLink, String apiCheckLicense, String checkPurchase, String apiActiveLicense, String username, String email, String license, String expireDate) {
-        // Only the four URL arguments are passed to l_2.e. username, email, license and expireDate
+        // Only the four URL arguments are passed to Intrinsics.checkNotNullParameter. username, email, license and expireDate
         // are stored as given and may be null.
-        l_2.e((Object) purchaseLicenseLink, "purchaseLicenseLink");
-        l_2.e((Object) apiCheckLicense, "apiCheckLicense");
-        l_2.e((Object) checkPurchase, "checkPurchase");
-        l_2.e((Object) apiActiveLicense, "apiActiveLicense");
+        Intrinsics.checkNotNullParameter((Object) purchaseLicenseLink, "purchaseLicenseLink");
+        Intrinsics.checkNotNullParameter((Object) apiCheckLicense, "apiCheckLicense");
+        Intrinsics.checkNotNullParameter((Object) checkPurchase, "checkPurchase");
+        Intrinsics.checkNotNullParameter((Object) apiActiveLicense, "apiActiveLicense");
         this.licenceActivated = licenceActivated;
         this.purchaseLicenseLink = purchaseLicenseLink;
         this.apiCheckLicense = apiCheckLicense;
@@ -53,7 +53,7 @@ public final class LicenseInfo {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public LicenseInfo(boolean licenceActivated, String purchaseLicenseLink, String apiCheckLicense, String checkPurchase, String apiActiveLicense, String username, String email, String license, String expireDate, int mask, g_2 marker) {
+    public LicenseInfo(boolean licenceActivated, String purchaseLicenseLink, String apiCheckLicense, String checkPurchase, String apiActiveLicense, String username, String email, String license, String expireDate, int mask, DefaultConstructorMarker marker) {
         // Bit values are 1 flag, 2 purchase link, 4 check API, 8 check-purchase, 16 activate, 32
         // username, 64 email, 128 license and 256 expireDate. For example, mask 96 (32+64)
         // defaults only username and email.
@@ -84,7 +84,7 @@ public final class LicenseInfo {
         if (this != obj) {
             if (obj instanceof LicenseInfo) {
                 LicenseInfo licenseInfo = (LicenseInfo) obj;
-                if (this.licenceActivated == licenseInfo.licenceActivated && l_2.a(this.purchaseLicenseLink, licenseInfo.purchaseLicenseLink) && l_2.a(this.apiCheckLicense, licenseInfo.apiCheckLicense) && l_2.a(this.checkPurchase, licenseInfo.checkPurchase) && l_2.a(this.apiActiveLicense, licenseInfo.apiActiveLicense) && l_2.a(this.username, licenseInfo.username) && l_2.a(this.email, licenseInfo.email) && l_2.a(this.license, licenseInfo.license) && l_2.a(this.expireDate, licenseInfo.expireDate)) {
+                if (this.licenceActivated == licenseInfo.licenceActivated && Intrinsics.areEqual(this.purchaseLicenseLink, licenseInfo.purchaseLicenseLink) && Intrinsics.areEqual(this.apiCheckLicense, licenseInfo.apiCheckLicense) && Intrinsics.areEqual(this.checkPurchase, licenseInfo.checkPurchase) && Intrinsics.areEqual(this.apiActiveLicense, licenseInfo.apiActiveLicense) && Intrinsics.areEqual(this.username, licenseInfo.username) && Intrinsics.areEqual(this.email, licenseInfo.email) && Intrinsics.areEqual(this.license, licenseInfo.license) && Intrinsics.areEqual(this.expireDate, licenseInfo.expireDate)) {
                     return true;
                 }
             }

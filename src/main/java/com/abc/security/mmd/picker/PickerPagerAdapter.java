@@ -1,35 +1,35 @@
 package com.abc.security.mmd.picker;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.abc.security.hilt.HomeFragment;
 
-import j.a0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always reports three pages, and each page is a new HomeFragment.
  */
-public final class PickerPagerAdapter extends s {
+public final class PickerPagerAdapter extends FragmentPagerAdapter {
 
     private final int pageCount = 3;
 
-    public PickerPagerAdapter(n fm) {
+    public PickerPagerAdapter(FragmentManager fm) {
         super(fm);
-        l_2.e((Object) fm, "fm");
+        Intrinsics.checkNotNullParameter((Object) fm, "fm");
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.pageCount;
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         HomeFragment homeFragment;
         // Positions 0 to 2 each build a new HomeFragment. Any other position leaves null, which is
-        // passed to l_2.c before it is returned.
+        // passed to Intrinsics.checkNotNull before it is returned.
         if (position == 0) {
             homeFragment = new HomeFragment();
         } else if (position == 1) {
@@ -39,7 +39,7 @@ public final class PickerPagerAdapter extends s {
         } else {
             homeFragment = new HomeFragment();
         }
-        l_2.c(homeFragment);
+        Intrinsics.checkNotNull(homeFragment);
         return homeFragment;
     }
 }

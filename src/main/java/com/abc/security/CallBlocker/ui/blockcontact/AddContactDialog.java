@@ -36,7 +36,7 @@ public final class AddContactDialog extends InjectableDialogFragment {
 
     private final void showContactBlockedSnackbar(ConstraintLayout constraintLayout) {
         // Duration -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_blocked), -1).M();
+        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_blocked), -1).show();
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class AddContactDialog extends InjectableDialogFragment {
                         model.updateContact(new ContactModel(null,
                                 number, ContactModelType.BLOCKED_CONTACT, false, 9,
                                 null), AddContactDialog.getViewModel(AddContactDialog.this).getBlockedContacts());
-                        AddContactDialog.this.m3("");
+                        AddContactDialog.this.closeFilter("");
                         // The input is cleared here and again in onDismiss, so the shared
                         // ViewModel keeps no stale number.
-                        AddContactDialog.getViewModel(AddContactDialog.this).getInputNumberToBlock().n("");
+                        AddContactDialog.getViewModel(AddContactDialog.this).getInputNumberToBlock().setValue("");
 
                         // The snackbar is best effort. If the dialog has detached during the
                         // delay, or rootLayout is missing or not a ConstraintLayout, the exception
@@ -90,14 +90,14 @@ public final class AddContactDialog extends InjectableDialogFragment {
         this.binding.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddContactDialog.this.m3("");
-                AddContactDialog.getViewModel(AddContactDialog.this).getInputNumberToBlock().n("");
+                AddContactDialog.this.closeFilter("");
+                AddContactDialog.getViewModel(AddContactDialog.this).getInputNumberToBlock().setValue("");
             }
         });
-        this.p3(300);
+        this.setAnimationDuration(300);
 
-        this.s3(this.binding.contentView);
-        this.q3(this.binding.getRoot());
+        this.setViewMain(this.binding.contentView);
+        this.setMainContentView(this.binding.getRoot());
         super.setupDialog(dialog, style);
     }
 
@@ -106,16 +106,16 @@ public final class AddContactDialog extends InjectableDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        this.m3("");
-        this.viewModel.getInputNumberToBlock().n("");
+        this.closeFilter("");
+        this.viewModel.getInputNumberToBlock().setValue("");
     }
 
 

@@ -8,16 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import g.a.b.b.c.f_2;
-import g.a.c.d_2;
+import com.allattentionhere.fabulousfilter.AAH_FabulousFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection base for AddContactDialog. injectFragment casts this to AddContactDialog, so any other
  * subclass fails at attach.
  */
-public abstract class InjectableDialogFragment extends com.allattentionhere.fabulousfilter.b implements g.a.c.b<Object> {
+public abstract class InjectableDialogFragment extends AAH_FabulousFragment implements GeneratedComponentManager<Object> {
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -27,7 +32,7 @@ public abstract class InjectableDialogFragment extends com.allattentionhere.fabu
      * Double-checked locking. The volatile field makes the manager visible to every thread, and it
      * is created at most once.
      */
-    protected final f_2 getComponentManager() {
+    protected final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -41,21 +46,21 @@ public abstract class InjectableDialogFragment extends com.allattentionhere.fabu
     /**
      * Creates a new component manager that can be accessed, and possibly overridden, by subclasses.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /** Returns the generated component used by this fragment. */
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /** Injects this fragment's dependencies through the generated component. */
     protected void injectFragment() {
         // The cast throws unless the component implements AddContactDialogInjector.
-        AddContactDialogInjector injector = (AddContactDialogInjector) e();
-        d_2.a(this);
+        AddContactDialogInjector injector = (AddContactDialogInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         injector.inject((AddContactDialog) this);
     }
 
@@ -64,8 +69,8 @@ public abstract class InjectableDialogFragment extends com.allattentionhere.fabu
         super.onAttach(activity);
         // This check passes on the first attach, or when the stored context resolves to this same
         // activity.
-        g.a.c.c.d(
-                baseContext == null || f_2.d(baseContext) == activity,
+        Preconditions.checkState(
+                baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
@@ -80,7 +85,7 @@ public abstract class InjectableDialogFragment extends com.allattentionhere.fabu
         // A non-null baseContext marks injection as done. Both onAttach overloads call this, but
         // injection still happens only once.
         if (baseContext == null) {
-            baseContext = f_2.b(super.getContext(), this);
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
@@ -92,15 +97,15 @@ public abstract class InjectableDialogFragment extends com.allattentionhere.fabu
     }
 
     @Override
-    public LayoutInflater Y0(Bundle savedInstanceState) {
-        LayoutInflater cloneInContext = super.Y0(savedInstanceState);
-        return LayoutInflater.from(f_2.c(cloneInContext, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultProviderFactory = g.a.b.b.b.a.c(this);
+        ViewModelProvider.Factory defaultProviderFactory = DefaultViewModelFactories.getFragmentFactory(this);
         return defaultProviderFactory != null ? defaultProviderFactory : super.getDefaultViewModelProviderFactory();
     }
 }

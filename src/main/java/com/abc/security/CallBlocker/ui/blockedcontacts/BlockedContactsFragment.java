@@ -37,6 +37,8 @@ import app.util.LiveDataKt;
 import app.util.Result;
 import app.util.ViewKt;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,8 +62,8 @@ public final class BlockedContactsFragment extends InjectableFragment implements
             @Override
             public void onClick(View v) {
                 AddContactDialog addSyviViaBSD = new AddContactDialog();
-                addSyviViaBSD.r3(BlockedContactsFragment.this.getBinding().fab);
-                addSyviViaBSD.show(BlockedContactsFragment.this.U1(), addSyviViaBSD.p0());
+                addSyviViaBSD.setParentFab(BlockedContactsFragment.this.getBinding().fab);
+                addSyviViaBSD.show(BlockedContactsFragment.this.requireFragmentManager(), addSyviViaBSD.getTag());
             }
         });
         this.getBinding().permissionRequiredLayout.permissionRequiredViewGroup.setOnClickListener(new View.OnClickListener() {
@@ -92,9 +94,9 @@ public final class BlockedContactsFragment extends InjectableFragment implements
             // All permissions are granted: the permission view is hidden, the FAB is shown,
             // contacts load and the blocker service is started.
             LinearLayout permissionView = this.getBinding().permissionRequiredLayout.permissionRequiredViewGroup;
-            ViewKt.makeGone(permissionView);
+            ViewKt.gone(permissionView);
             FloatingActionButton fab = this.getBinding().fab;
-            ViewKt.makeVisible(fab);
+            ViewKt.visible(fab);
             ContactsViewModel model = this.viewModel;
 
             model.loadBlockedContacts();
@@ -109,7 +111,7 @@ public final class BlockedContactsFragment extends InjectableFragment implements
 
     private final List<String> getRequiredPermissions() {
         // Two permissions below API 28, three from API 28 on.
-        List<String> permissionList = j.v.j_2.j(new String[]{"android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"});
+        List<String> permissionList = CollectionsKt.mutableListOf(new String[]{"android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"});
         if (Build.VERSION.SDK_INT >= 28) {
             permissionList.add("android.permission.ANSWER_PHONE_CALLS");
         }
@@ -129,13 +131,13 @@ public final class BlockedContactsFragment extends InjectableFragment implements
     }
 
     private final void showContacts(List<ContactModel> contacts) {
-        this.getBinding().lottieLoader.n();
+        this.getBinding().lottieLoader.pauseAnimation();
         LottieAnimationView lottieLoader = this.getBinding().lottieLoader;
-        ViewKt.makeGone(lottieLoader);
+        ViewKt.gone(lottieLoader);
         TextView stateView = this.getBinding().stateView;
-        ViewKt.makeGone(stateView);
+        ViewKt.gone(stateView);
         RecyclerView recyclerView = this.getBinding().recyclerView;
-        ViewKt.makeVisible(recyclerView);
+        ViewKt.visible(recyclerView);
         LayoutAnimationController layoutAnimation = AnimationUtils.loadLayoutAnimation(this.getContext(), R.anim.recyclerview_layout_anim);
         recyclerView.setLayoutAnimation(layoutAnimation);
         // An empty list shows the empty-state message, but the adapter still receives the list.
@@ -153,24 +155,26 @@ public final class BlockedContactsFragment extends InjectableFragment implements
         TextView stateView = this.getBinding().stateView;
         stateView.setText(FragmentKt.fragmentStringRes(this, R.string.your_blocked_contacts_show_up_here));
         stateView = this.getBinding().stateView;
-        ViewKt.makeVisible(stateView);
+        ViewKt.visible(stateView);
     }
 
     private final void showErrorState() {
+        this.getBinding().lottieLoader.pauseAnimation();
+        ViewKt.gone(this.getBinding().lottieLoader);
         RecyclerView recyclerView = this.getBinding().recyclerView;
-        ViewKt.makeGone(recyclerView);
+        ViewKt.gone(recyclerView);
         TextView stateView = this.getBinding().stateView;
         stateView.setText(FragmentKt.fragmentStringRes(this, R.string.something_went_wrong));
         stateView = this.getBinding().stateView;
-        ViewKt.makeVisible(stateView);
+        ViewKt.visible(stateView);
     }
 
     private final void showLoadingState() {
         TextView stateView = this.getBinding().stateView;
-        ViewKt.makeGone(stateView);
-        this.getBinding().lottieLoader.o();
+        ViewKt.gone(stateView);
+        this.getBinding().lottieLoader.playAnimation();
         LottieAnimationView lottieLoader = this.getBinding().lottieLoader;
-        ViewKt.makeVisible(lottieLoader);
+        ViewKt.visible(lottieLoader);
     }
 
     private final void setupRecyclerView() {
@@ -216,7 +220,7 @@ public final class BlockedContactsFragment extends InjectableFragment implements
     }
 
     private final void showUnblockedSnackbar(ConstraintLayout constraintLayout) {
-        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_unblocked), -1).M();
+        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_unblocked), -1).show();
     }
 
     private final void showPermissionDeniedSnackbar(ConstraintLayout constraintLayout) {
@@ -224,7 +228,7 @@ public final class BlockedContactsFragment extends InjectableFragment implements
         // snackbar replaces it.
         Snackbar snackbar = Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.accept_permission_from_settings), -2);
         snackbar.setAction((CharSequence) FragmentKt.fragmentStringRes(this, R.string.open_settings), OpenSettingsListener.INSTANCE);
-        snackbar.M();
+        snackbar.show();
 
     }
 
@@ -244,8 +248,8 @@ public final class BlockedContactsFragment extends InjectableFragment implements
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // getBinding returns null from here until onCreateView runs again.
         binding = null;
         clearViewCache();
@@ -263,8 +267,8 @@ public final class BlockedContactsFragment extends InjectableFragment implements
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         checkPermissions();
     }
 

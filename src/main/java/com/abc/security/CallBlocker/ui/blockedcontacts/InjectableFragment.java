@@ -9,15 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.a.b.b.c.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection base for BlockedContactsFragment. injectFragment casts this to
  * BlockedContactsFragment, so other subclasses fail at attach.
  */
-public abstract class InjectableFragment extends Fragment implements g.a.c.b<Object> {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -29,7 +33,7 @@ public abstract class InjectableFragment extends Fragment implements g.a.c.b<Obj
     /**
      * Double-checked locking with a volatile field, so at most one manager is ever created.
      */
-    protected final f_2 getComponentManager() {
+    protected final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -41,20 +45,20 @@ public abstract class InjectableFragment extends Fragment implements g.a.c.b<Obj
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /** Injects this fragment's dependencies through the generated component. */
     protected void injectFragment() {
         // The cast throws unless the component implements BlockedContactsFragmentInjector.
-        BlockedContactsFragmentInjector injector = (BlockedContactsFragmentInjector) e();
-        g.a.c.d_2.a(this);
+        BlockedContactsFragmentInjector injector = (BlockedContactsFragmentInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         injector.inject((BlockedContactsFragment) this);
     }
 
@@ -64,7 +68,7 @@ public abstract class InjectableFragment extends Fragment implements g.a.c.b<Obj
         ContextWrapper currentContext = this.baseContext;
         // This check passes on the first attach, or when the stored context resolves to the same
         // activity.
-        g.a.c.c.d(currentContext == null || f_2.d(currentContext) == activity,
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
@@ -79,7 +83,7 @@ public abstract class InjectableFragment extends Fragment implements g.a.c.b<Obj
         // A non-null baseContext marks injection as done, so the two onAttach overloads inject
         // only once.
         if (this.baseContext == null) {
-            this.baseContext = f_2.b(super.getContext(), this);
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
@@ -92,14 +96,14 @@ public abstract class InjectableFragment extends Fragment implements g.a.c.b<Obj
     }
 
     @Override
-    public LayoutInflater Y0(Bundle savedInstanceState) {
-        LayoutInflater cloneInContext = super.Y0(savedInstanceState);
-        return LayoutInflater.from(f_2.c(cloneInContext, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = g.a.b.b.b.a.c(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this);
         if (factory == null) {
             factory = super.getDefaultViewModelProviderFactory();
         }

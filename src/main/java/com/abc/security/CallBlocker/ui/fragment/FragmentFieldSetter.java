@@ -1,6 +1,6 @@
 package com.abc.security.CallBlocker.ui.fragment;
 
-import app.permission.a;
+import app.permission.PermissionHelper;
 
 /**
  * Field setter for injecting dependencies into fragments.
@@ -10,7 +10,7 @@ public final class FragmentFieldSetter {
     /**
      * Assigns the permissionHelper field to the fragment.
      */
-    public static void assignField(InjectableFragment fragment, a permissionHelper) {
+    public static void assignField(InjectableFragment fragment, PermissionHelper permissionHelper) {
         // Overwrites any earlier value; the field must be visible within this package.
         fragment.permissionHelper = permissionHelper;
     }

@@ -9,12 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.a.b.b.c.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltBaseFragment extends Fragment implements g.a.c.b<Object> {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
     HiltBaseFragment() {}
@@ -24,7 +28,7 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b<Objec
         // The null check limits injection to the first attach; later attaches reuse the stored
         // context.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
@@ -33,8 +37,8 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b<Objec
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // Passes on first attach, or when f_2.d of the stored context is this activity.
-        g.a.c.c.d(wrapper == null || f_2.d(wrapper) == activity,
+        // Passes on first attach, or when findActivity of the stored context is this activity.
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! " +
             "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -54,21 +58,21 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b<Objec
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object e() {
-        return componentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = g.a.b.b.b.a.c(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this);
         return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
-    protected final f_2 componentManager() {
+    protected final FragmentComponentManager componentManager() {
         // Double-checked locking: volatile makes a manager built on one thread fully visible to
         // others.
         if (componentManager == null) {
@@ -81,8 +85,8 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b<Objec
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -90,8 +94,8 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b<Objec
      */
     protected void injectFragment() {
         // Calling e() first creates the component manager here if it is not yet set.
-        FragmentInjector injector = (FragmentInjector) e();
-        g.a.c.d_2.a(this);
+        FragmentInjector injector = (FragmentInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         injector.inject((InjectableFragment) this);
     }
 }

@@ -7,14 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.a.b.b.c.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableFragment extends Fragment implements g.a.c.b<Object> {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
 
   InjectableFragment() {}
@@ -23,56 +27,56 @@ public abstract class InjectableFragment extends Fragment implements g.a.c.b<Obj
   private void ensureInjected() {
     // The wrapper is set before injecting, so any later attach call skips injection.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.P(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
       injectMembers();
     }
   }
 
   @Override
-  public void K0(Activity activity) {
-    super.K0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // A repeat attach must come from the activity that f_2.d reports for the existing wrapper.
-    g.a.c.c.d(
-        wrapper == null || f_2.d(wrapper) == activity,
+    // A repeat attach must come from the activity that findActivity reports for the existing wrapper.
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureInjected();
   }
 
   @Override
-  public void L0(Context context) {
-    super.L0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureInjected();
   }
 
   @Override
-  public Context P() {
+  public Context getContext() {
     return contextWrapper;
   }
 
   @Override
-  public LayoutInflater Y0(Bundle savedInstanceState) {
-    return LayoutInflater.from(f_2.c(super.Y0(savedInstanceState), this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
-  public final Object e() {
-    return getComponent().e();
+  public final Object generatedComponent() {
+    return getComponent().generatedComponent();
   }
 
   @Override
-  public f0.b k() {
-    f0.b defaultFactory = g.a.b.b.b.a.c(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
     // A null result falls back to the inherited factory.
     if (defaultFactory != null) {
       return defaultFactory;
     }
-    return super.k();
+    return super.getDefaultViewModelProviderFactory();
   }
 
-  protected final f_2 getComponent() {
+  protected final FragmentComponentManager getComponent() {
     // Double-checked: volatile publishes the finished manager, and the lock keeps createComponent
     // to one call.
     if (componentManager == null) {
@@ -86,15 +90,15 @@ public abstract class InjectableFragment extends Fragment implements g.a.c.b<Obj
     return componentManager;
   }
 
-  protected f_2 createComponent() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponent() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectMembers() {
     // These casts throw ClassCastException if e() is not a FragmentInjector or this is not an
     // InjectTarget.
-    FragmentInjector injector= (FragmentInjector) e();
-    g.a.c.d_2.a(this);
+    FragmentInjector injector= (FragmentInjector) generatedComponent();
+    UnsafeCasts.unsafeCast(this);
     injector.inject((InjectTarget) this);
   }
 }

@@ -11,9 +11,9 @@ public final class BoostAlarm extends android.content.BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Sets "booster" to "1" in the "studioninja" file. commit() is synchronous, so the write
-        // finishes before onReceive returns.
-        preferences = context.getSharedPreferences("studioninja", Context.MODE_PRIVATE);
+        // Sets "booster" to "1" in the "pharid" file that BoosterFragment reads. commit() is
+        // synchronous, so the write finishes before onReceive returns.
+        preferences = context.getSharedPreferences("pharid", Context.MODE_PRIVATE);
         editor = preferences.edit();
         editor.putString("booster","1");
         editor.commit();

@@ -17,6 +17,7 @@ public class ProcessInfo {
      */
     public ProcessInfo(int uid, String packageName) {
         this.label = packageName;
+        this.enabled = true;
     }
 
     public void setIcon(Drawable icon) {

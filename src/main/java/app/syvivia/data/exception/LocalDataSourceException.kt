@@ -1,0 +1,3 @@
+package app.syvivia.data.exception
+
+class LocalDataSourceException : Exception()

@@ -1,0 +1,5 @@
+package com.abc.security.AntiVirus;
+
+public interface ItemClickListener {
+	void onItemClick(Menace item);
+}

@@ -1,0 +1,7 @@
+package com.abc.security.adapter;
+
+import com.abc.security.contact.model.ContactModel;
+
+public interface ContactItemClickListener {
+    void onContactItemClick(int position, ContactModel contactModel);
+}

@@ -1,0 +1,10 @@
+package com.abc.security.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * AppCompat base of the plain screens (AboutActivity): they reach the action bar through
+ * getSupportActionBar().
+ */
+public abstract class BaseActivity2 extends AppCompatActivity {
+}

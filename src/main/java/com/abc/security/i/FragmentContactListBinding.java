@@ -1,0 +1,18 @@
+package com.abc.security.i;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.padrasoft.app.R;
+
+public class FragmentContactListBinding extends com.abc.security.databinding.FragmentContactListBinding {
+    public FragmentContactListBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0, root.findViewById(R.id.recyclerView), root.findViewById(R.id.searchView),
+                root.findViewById(R.id.stateView));
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for FancyAlertDialog-Android (com.shashank.sony.fancydialoglib), not served by the registry.
+package com.shashank.sony.fancydialoglib;
+
+public enum Icon {
+    Visible, Gone
+}
