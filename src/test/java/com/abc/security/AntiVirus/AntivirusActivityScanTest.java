@@ -68,7 +68,7 @@ public class AntivirusActivityScanTest {
         try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "activity_signatures.txt"))) {
             out.write("com.bad.evil.*\n");
         }
-        install(app, "com.bad.app", "com.bad.evil.Main");
+        install(app, "com.evil.app", "com.bad.evil.Main");
         install(app, "com.good.app", "com.good.Main");
         MonitorShieldService service = bindService(app);
 
@@ -84,7 +84,7 @@ public class AntivirusActivityScanTest {
 
         assertEquals(1, service.getMenacesCacheSet().getItemCount());
         AppProblem problem = (AppProblem) service.getMenacesCacheSet().getSet().iterator().next();
-        assertEquals("com.bad.app", problem.getPackageName());
+        assertEquals("com.evil.app", problem.getPackageName());
         assertTrue(problem.isHighRisk());
 
         Fragment results = activity.getSupportFragmentManager().findFragmentByTag("ResultFragmentTag");
@@ -93,7 +93,7 @@ public class AntivirusActivityScanTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.itemParent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         InfoFragment info = (InfoFragment) activity.getSupportFragmentManager().findFragmentByTag("InfoFragmentTag");
-        assertEquals("com.bad.app", ((android.widget.TextView) info.getView().findViewById(R.id.infoDescription)).getText().toString());
+        assertEquals("com.evil.app", ((android.widget.TextView) info.getView().findViewById(R.id.infoDescription)).getText().toString());
 
         assertEquals(1, new MenaceCache(app).getItemCount());
     }

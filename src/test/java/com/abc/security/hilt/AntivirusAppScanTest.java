@@ -20,6 +20,7 @@ import com.abc.security.license.MainActivity;
 import com.padrasoft.app.R;
 
 import org.joda.time.format.DateTimeFormat;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,14 @@ import java.time.Duration;
 public class AntivirusAppScanTest {
 
     private MainActivity activity;
+
+    /** LicenseConfig keeps its preferences in a static field, which outlives the test. */
+    @After
+    public void resetConfig() {
+        LicenseConfig.setLicense(false);
+        LicenseConfig.setProductName("0");
+        LicenseConfig.prefs.setSafeApps("com.padrasoft.app");
+    }
 
     private void runAppScan() throws InterruptedException {
         activity.findViewById(R.id.btnStart).performClick();

@@ -1,0 +1,160 @@
+package com.abc.security.hilt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.abc.security.AntiVirus.MonitorShieldService;
+import com.abc.security.AppHost;
+import com.abc.security.applocker.EnterNormalPIN;
+import com.abc.security.applocker.LockService;
+import com.abc.security.applocker.LogsActivity;
+import com.abc.security.license.LicenseConfig;
+import com.abc.security.license.MainActivity;
+import com.padrasoft.app.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+/** From Home with a pro licence: a PIN and the apps to lock are chosen; LockService then asks for the PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockerFragmentTest {
+    private static final String MAIL = "com.example.mail", GAME = "com.example.game";
+    private Application app;
+    private final AppHost host = new AppHost();
+    private long clock = 1000;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MonitorShieldService.class));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LicenseConfig.setLicense(true);
+        LicenseConfig.setProductName(LicenseConfig.getPmsPair().getFirst());
+        LicenseConfig.setExpireDate("0");
+        install(MAIL, "Mail");
+        install(GAME, "Game");
+    }
+
+    @After
+    public void tearDown() {
+        LicenseConfig.setLicense(false);
+        LicenseConfig.setProductName("0");
+    }
+
+    private void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+    }
+
+    /** Usage stats now put this app in front. */
+    private void inFront(String pkg) {
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder().setPackageName(pkg)
+                        .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setLastTimeUsed(clock++).build());
+    }
+
+    /** The service's next check, 700 ms on; returns the screen it opened, if any. */
+    private Activity tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        return host.next();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void switchOn(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (label.contentEquals(((TextView) row.findViewById(R.id.appName)).getText())) {
+                row.findViewById(R.id.lockApp).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void chosenAppAsksForThePinAndEachAttemptIsLogged() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.frameLayout), R.id.lnAppsLocker);
+        View locker = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).requireView();
+        click(locker, R.id.btnStartSetPassword);
+        click(locker, R.id.btnNextChooseLockApp);
+        ((EditText) locker.findViewById(R.id.edtSetCode)).setText("2580");
+        ((EditText) locker.findViewById(R.id.edtSetReEnterCode)).setText("2580");
+        click(locker, R.id.btnNextSetPassword);
+        assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
+        switchOn((ListView) locker.findViewById(R.id.listApps), "Mail");
+
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(LockService.class.getName(), start.getComponent().getClassName());
+        inFront(GAME);
+        ServiceController<LockService> service = Robolectric.buildService(LockService.class, start).create().startCommand(0, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        inFront(MAIL);
+        Activity lock = tick();
+        assertEquals(EnterNormalPIN.class, lock.getClass());
+        assertEquals(MAIL, lock.getIntent().getStringExtra("app"));
+        for (int key : new int[] {R.id.one, R.id.two, R.id.three, R.id.done}) {
+            click(lock, key);
+        }
+        assertEquals(app.getString(R.string.wrong_pin), ShadowToast.getTextOfLatestToast());
+        ((EditText) lock.findViewById(R.id.pin_enter)).setText("");
+        for (int key : new int[] {R.id.two, R.id.five, R.id.eight, R.id.zero, R.id.done}) {
+            click(lock, key);
+        }
+        assertTrue(lock.isFinishing());
+        assertEquals(MAIL, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        assertNull(tick());
+        inFront(GAME);
+        assertNull(tick());
+        inFront(MAIL);
+        assertEquals(EnterNormalPIN.class, tick().getClass());
+
+        LogsActivity logs = Robolectric.buildActivity(LogsActivity.class).setup().get();
+        ListView list = logs.findViewById(R.id.log_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(((String) list.getAdapter().getItem(0)).endsWith(MAIL + "  Failed"));
+        assertTrue(((String) list.getAdapter().getItem(1)).endsWith(MAIL + "  Success"));
+    }
+}

@@ -1,0 +1,202 @@
+package com.abc.security.hilt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.abc.security.AntiVirus.MonitorShieldService;
+import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
+import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
+import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
+import com.abc.security.CallBlocker.ui.fragment2.InjectTarget;
+import com.abc.security.license.LicenseConfig;
+import com.abc.security.license.MainActivity;
+import com.padrasoft.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallBlockerFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+
+    @Before
+    public void openFromHome() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MonitorShieldService.class));
+        shadowOf(app).grantPermissions("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE",
+                "android.permission.ANSWER_PHONE_CALLS", "android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
+        LicenseConfig.setLicense(true);
+        LicenseConfig.setProductName(LicenseConfig.getPmsPair().getFirst());
+        LicenseConfig.setExpireDate("0");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private CallBlockerFragment openCallBlocker() throws Exception {
+        settle();
+        activity.findViewById(R.id.lnCallBlocker).performClick();
+        settle();
+        return (CallBlockerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static <T extends Fragment> T page(CallBlockerFragment screen, Class<T> type) {
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            numbers.add(((TextView) list.getChildAt(i).findViewById(R.id.contactNumber)).getText().toString());
+        }
+        return numbers;
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.requireView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void introOnceThenNumberTypedInDialogIsBlockedAndTapUnblocksIt() throws Exception {
+        CallBlockerFragment screen = openCallBlocker();
+        AlertDialog intro = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.callblockerint), shadowOf(intro).getMessage().toString());
+        intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> services = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) services.add(i.getComponent().getClassName());
+        assertTrue(services.contains(ForegroundKeepAppAliveService.class.getName()));
+        ViewPager pager = screen.requireView().findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(app.getString(R.string.your_call_logs_show_up_here), ((TextView) screen.requireView().findViewById(R.id.txtDes)).getText().toString());
+
+        screen.requireView().findViewById(R.id.txtCallBlocked).performClick();
+        settle();
+        assertEquals(0, pager.getCurrentItem());
+        BlockedContactsFragment blocked = page(screen, BlockedContactsFragment.class);
+        blocked.requireView().findViewById(R.id.fab).performClick();
+        settle();
+        AddContactDialog dialog = null;
+        for (Fragment f : blocked.getParentFragmentManager().getFragments()) if (f instanceof AddContactDialog) dialog = (AddContactDialog) f;
+        assertNotNull(dialog);
+        ((EditText) dialog.requireDialog().findViewById(R.id.inputNumber)).setText("5550123");
+        dialog.requireDialog().findViewById(R.id.blockButton).performClick();
+        settle();
+        assertEquals(List.of("5550123"), rows(list(blocked)));
+
+        list(blocked).getChildAt(0).performClick();
+        settle();
+        assertEquals(0, list(blocked).getAdapter().getItemCount());
+
+        activity.onBackPressed();
+        ShadowAlertDialog.reset();
+        openCallBlocker();
+        assertTrue(ShadowAlertDialog.getLatestDialog() == null ? "" : shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage() + " " + activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout), ShadowAlertDialog.getLatestDialog() == null);
+    }
+
+    @Test
+    public void callLogAndContactsPagesListTheDeviceDataAndATapBlocksAContact() throws Exception {
+        Robolectric.buildContentProvider(Device.class).create(CallLog.AUTHORITY);
+        Robolectric.buildContentProvider(Device.class).create(ContactsContract.AUTHORITY);
+        app.getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).commit();
+        CallBlockerFragment screen = openCallBlocker();
+        List<String> calls = rows(list(page(screen, InjectableFragment.class)));
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("5550100"));
+
+        screen.requireView().findViewById(R.id.txtContacts).performClick();
+        settle();
+        RecyclerView contacts = list(page(screen, InjectTarget.class));
+        assertEquals(List.of("5550155"), rows(contacts));
+        contacts.getChildAt(0).performClick();
+        settle();
+        screen.requireView().findViewById(R.id.txtCallBlocked).performClick();
+        settle();
+        assertEquals(List.of("5550155"), rows(list(page(screen, BlockedContactsFragment.class))));
+        assertFalse(ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    public static class Device extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor;
+            if (uri.getAuthority().equals(CallLog.AUTHORITY)) {
+                cursor = new MatrixCursor(projection);
+                cursor.addRow(new Object[]{"Ann", "5550100", CallLog.Calls.MISSED_TYPE, 1700000000000L, 0});
+            } else if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                cursor = new MatrixCursor(new String[]{"data1"});
+                cursor.addRow(new Object[]{"5550155"});
+            } else {
+                cursor = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
+                cursor.addRow(new Object[]{"1", "Bob", 1});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
