@@ -42,7 +42,7 @@ public class AppLockStartTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, MonitorShieldService.class));
     }
 
-    static void enterPin(Activity screen, String pin) {
+    public static void enterPin(Activity screen, String pin) {
         for (char digit : pin.toCharArray()) {
             screen.findViewById(KEYS[digit - '0']).performClick();
         }

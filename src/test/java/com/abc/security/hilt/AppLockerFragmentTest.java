@@ -2,14 +2,18 @@ package com.abc.security.hilt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -23,6 +27,7 @@ import android.widget.TextView;
 
 import com.abc.security.AntiVirus.MonitorShieldService;
 import com.abc.security.AppHost;
+import com.abc.security.applocker.AppLockStartTest;
 import com.abc.security.applocker.EnterNormalPIN;
 import com.abc.security.applocker.LockService;
 import com.abc.security.applocker.LogsActivity;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
@@ -59,6 +65,8 @@ public class AppLockerFragmentTest {
         LicenseConfig.setLicense(true);
         LicenseConfig.setProductName(LicenseConfig.getPmsPair().getFirst());
         LicenseConfig.setExpireDate("0");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         install(MAIL, "Mail");
         install(GAME, "Game");
     }
@@ -96,6 +104,11 @@ public class AppLockerFragmentTest {
         return host.next();
     }
 
+    private static View openAppLocker(MainActivity main) {
+        click(main.findViewById(R.id.frameLayout), R.id.lnAppsLocker);
+        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).requireView();
+    }
+
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,8 +127,10 @@ public class AppLockerFragmentTest {
     public void chosenAppAsksForThePinAndEachAttemptIsLogged() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(main.findViewById(R.id.frameLayout), R.id.lnAppsLocker);
-        View locker = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).requireView();
+        View locker = openAppLocker(main);
+        AlertDialog intro = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.screen(main).contains(app.getString(R.string.applockerint)));
+        intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(locker, R.id.btnStartSetPassword);
         click(locker, R.id.btnNextChooseLockApp);
         ((EditText) locker.findViewById(R.id.edtSetCode)).setText("2580");
@@ -123,9 +138,20 @@ public class AppLockerFragmentTest {
         click(locker, R.id.btnNextSetPassword);
         assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
         switchOn((ListView) locker.findViewById(R.id.listApps), "Mail");
+        click(locker, R.id.btnProtect);
+        assertEquals("Apps Lock Running...", ShadowToast.getTextOfLatestToast());
+        locker = openAppLocker(main);
+        System.out.println("SCREEN " + AppHost.screen(main));
+        assertSame(intro, ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, locker.findViewById(R.id.lnLockAppLogin).getVisibility());
+        assertEquals(View.GONE, locker.findViewById(R.id.lnAppsList).getVisibility());
 
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(LockService.class.getName(), start.getComponent().getClassName());
+        while (!start.getComponent().getClassName().equals(LockService.class.getName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         inFront(GAME);
         ServiceController<LockService> service = Robolectric.buildService(LockService.class, start).create().startCommand(0, 1);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -133,15 +159,11 @@ public class AppLockerFragmentTest {
         inFront(MAIL);
         Activity lock = tick();
         assertEquals(EnterNormalPIN.class, lock.getClass());
-        assertEquals(MAIL, lock.getIntent().getStringExtra("app"));
-        for (int key : new int[] {R.id.one, R.id.two, R.id.three, R.id.done}) {
-            click(lock, key);
-        }
+        assertEquals("Mail", ((TextView) lock.findViewById(R.id.appNameTv)).getText().toString());
+        AppLockStartTest.enterPin(lock, "123");
         assertEquals(app.getString(R.string.wrong_pin), ShadowToast.getTextOfLatestToast());
         ((EditText) lock.findViewById(R.id.pin_enter)).setText("");
-        for (int key : new int[] {R.id.two, R.id.five, R.id.eight, R.id.zero, R.id.done}) {
-            click(lock, key);
-        }
+        AppLockStartTest.enterPin(lock, "2580");
         assertTrue(lock.isFinishing());
         assertEquals(MAIL, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 

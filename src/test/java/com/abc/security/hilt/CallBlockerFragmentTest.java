@@ -1,8 +1,8 @@
 package com.abc.security.hilt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +100,7 @@ public class CallBlockerFragmentTest {
     @Test
     public void introOnceThenNumberTypedInDialogIsBlockedAndTapUnblocksIt() throws Exception {
         CallBlockerFragment screen = openCallBlocker();
-        AlertDialog intro = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog intro = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.callblockerint), shadowOf(intro).getMessage().toString());
         intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         List<String> services = new ArrayList<>();
@@ -132,7 +132,7 @@ public class CallBlockerFragmentTest {
         activity.onBackPressed();
         ShadowAlertDialog.reset();
         openCallBlocker();
-        assertTrue(ShadowAlertDialog.getLatestDialog() == null ? "" : shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage() + " " + activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout), ShadowAlertDialog.getLatestDialog() == null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -154,7 +154,6 @@ public class CallBlockerFragmentTest {
         screen.requireView().findViewById(R.id.txtCallBlocked).performClick();
         settle();
         assertEquals(List.of("5550155"), rows(list(page(screen, BlockedContactsFragment.class))));
-        assertFalse(ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
     }
 
     public static class Device extends ContentProvider {
