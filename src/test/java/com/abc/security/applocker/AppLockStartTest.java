@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The app's own lock: chosen on the first run, asked for at each later start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockStartTest {
-    static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
+    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
             R.id.seven, R.id.eight, R.id.nine};
 
     private final AppHost host = new AppHost();
@@ -50,8 +50,7 @@ public class AppLockStartTest {
     }
 
     /** Draws the pattern (cell numbers 1-9, row by row) with one finger stroke. */
-    static void draw(Activity screen, String cells) {
-        MaterialLockView view = screen.findViewById(R.id.patternLockView);
+    public static void draw(MaterialLockView view, String cells) {
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length(); i++) {
             int cell = cells.charAt(i) - '1';
@@ -65,14 +64,16 @@ public class AppLockStartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** First start: Splash, whose start button leads to the lock type choice. */
-    private Activity chooseLockType(int switchId) {
+    /** First start: Splash, whose start button leads to the lock type choice; the switches are flipped in turn. */
+    private Activity chooseLockType(int... switchIds) {
         Activity splash = host.start();
         assertEquals(Splash.class, splash.getClass());
         splash.findViewById(R.id.start_now).performClick();
         Activity type = host.next();
         assertEquals(SetLockTypeActivity.class, type.getClass());
-        type.findViewById(switchId).performClick();
+        for (int switchId : switchIds) {
+            type.findViewById(switchId).performClick();
+        }
         type.findViewById(R.id.strt).performClick();
         return host.next();
     }
@@ -109,18 +110,18 @@ public class AppLockStartTest {
 
     @Test
     public void patternChosenOnFirstRunIsAskedAtNextStart() {
-        Activity setPattern = chooseLockType(R.id.setPattern);
+        Activity setPattern = chooseLockType(R.id.setNormalPINSwitch, R.id.setPattern);
         assertEquals(SetPatternLockActivity.class, setPattern.getClass());
-        draw(setPattern, "14789");
+        draw(setPattern.findViewById(R.id.patternLockView), "14789");
         setPattern.findViewById(R.id.save_pattern_cont).performClick();
         assertHomeShown(host.next());
 
         Activity enter = host.start();
         assertEquals(EnterPatternLock.class, enter.getClass());
-        draw(enter, "1478");
+        draw(enter.findViewById(R.id.patternLockView), "1478");
         assertFalse(enter.isFinishing());
         assertNull(host.next());
-        draw(enter, "14789");
+        draw(enter.findViewById(R.id.patternLockView), "14789");
         assertHomeShown(host.next());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -61,6 +63,7 @@ public class AntivirusAppScanTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.bad.app").requestedPermissions = new String[]{"android.permission.SEND_SMS"};
         AntivirusActivityScanTest.install(app, "com.good.app", "com.good.Main");
         AntivirusActivityScanTest.bindService(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LicenseConfig.setLicense(true);
         LicenseConfig.setProductName("PMS");
 

@@ -1,8 +1,8 @@
 package com.abc.security.hilt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +23,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.abc.security.AntiVirus.MonitorShieldService;
 import com.abc.security.AppHost;
 import com.abc.security.applocker.AppLockStartTest;
 import com.abc.security.applocker.EnterNormalPIN;
+import com.abc.security.applocker.LockModeHolder;
 import com.abc.security.applocker.LockService;
 import com.abc.security.applocker.LogsActivity;
 import com.abc.security.license.LicenseConfig;
@@ -65,6 +67,7 @@ public class AppLockerFragmentTest {
         LicenseConfig.setLicense(true);
         LicenseConfig.setProductName(LicenseConfig.getPmsPair().getFirst());
         LicenseConfig.setExpireDate("0");
+        LicenseConfig.prefs.setShowPermissions(true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         install(MAIL, "Mail");
@@ -123,15 +126,21 @@ public class AppLockerFragmentTest {
         }
     }
 
-    @Test
-    public void chosenAppAsksForThePinAndEachAttemptIsLogged() {
+    private static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void chosenAppAsksForThePinAndEachAttemptIsLogged() {
+        MainActivity main = startMain();
         View locker = openAppLocker(main);
         AlertDialog intro = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppHost.screen(main).contains(app.getString(R.string.applockerint)));
         intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(locker, R.id.btnStartSetPassword);
+        assertTrue(AppHost.screen(main).contains("Please Enable the Popup permissions"));
         click(locker, R.id.btnNextChooseLockApp);
         ((EditText) locker.findViewById(R.id.edtSetCode)).setText("2580");
         ((EditText) locker.findViewById(R.id.edtSetReEnterCode)).setText("2580");
@@ -141,8 +150,7 @@ public class AppLockerFragmentTest {
         click(locker, R.id.btnProtect);
         assertEquals("Apps Lock Running...", ShadowToast.getTextOfLatestToast());
         locker = openAppLocker(main);
-        System.out.println("SCREEN " + AppHost.screen(main));
-        assertSame(intro, ShadowDialog.getLatestDialog());
+        assertFalse(AppHost.screen(main).contains(app.getString(R.string.applockerint)));
         assertEquals(View.VISIBLE, locker.findViewById(R.id.lnLockAppLogin).getVisibility());
         assertEquals(View.GONE, locker.findViewById(R.id.lnAppsList).getVisibility());
 
@@ -153,7 +161,7 @@ public class AppLockerFragmentTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         inFront(GAME);
-        ServiceController<LockService> service = Robolectric.buildService(LockService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(LockService.class, start).create().startCommand(0, 1);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         inFront(MAIL);
@@ -178,5 +186,55 @@ public class AppLockerFragmentTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(((String) list.getAdapter().getItem(0)).endsWith(MAIL + "  Failed"));
         assertTrue(((String) list.getAdapter().getItem(1)).endsWith(MAIL + "  Success"));
+    }
+
+    @Test
+    public void patternDrawnTwiceInTheLockerIsAskedAtTheNextVisit() {
+        MainActivity main = startMain();
+        View locker = openAppLocker(main);
+        click(locker, R.id.btnStartSetPassword);
+        ((Switch) locker.findViewById(R.id.switchChoseLockApp)).setChecked(true);
+        click(locker, R.id.btnNextChooseLockApp);
+        for (int i = 0; i < 2; i++) {
+            AppLockStartTest.draw(locker.findViewById(R.id.patternLockViewSetPassword), "1235");
+            click(locker, R.id.btnNextSetPassword);
+        }
+        assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
+        click(locker, R.id.btnProtect);
+
+        locker = openAppLocker(main);
+        AppLockStartTest.draw(locker.findViewById(R.id.patternLockViewLogin), "1259");
+        click(locker, R.id.btnLoginToAppLocker);
+        assertEquals("Wrong password...", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, locker.findViewById(R.id.lnAppsList).getVisibility());
+        AppLockStartTest.draw(locker.findViewById(R.id.patternLockViewLogin), "1235");
+        click(locker, R.id.btnLoginToAppLocker);
+        assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
+    }
+
+    private int lockScreensStarted() {
+        int count = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            count += next.getComponent().getClassName().equals(EnterNormalPIN.class.getName()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void restartedServiceKeepsOneCheckLoopThatEndsWithIt() {
+        app.getSharedPreferences("chosen_apps", 0).edit().putBoolean(MAIL, true).commit();
+        LockModeHolder.setLockMode("pin", app);
+        inFront(MAIL);
+        ServiceController<LockService> service = Robolectric.buildService(LockService.class).create();
+        service.get().onStartCommand(null, 0, 1);
+        service.startCommand(0, 2);
+        assertEquals(2, lockScreensStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(1, lockScreensStarted());
+
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertEquals(0, lockScreensStarted());
+        assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +40,7 @@ import com.abc.security.license.LicenseConfig;
 import com.abc.security.license.MainActivity;
 import com.padrasoft.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +63,18 @@ public class CallBlockerFragmentTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, MonitorShieldService.class));
         shadowOf(app).grantPermissions("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE",
                 "android.permission.ANSWER_PHONE_CALLS", "android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
+        // Offline, so the start's licence check with the server leaves the licence set here.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LicenseConfig.setLicense(true);
         LicenseConfig.setProductName(LicenseConfig.getPmsPair().getFirst());
         LicenseConfig.setExpireDate("0");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void dropLicense() {
+        LicenseConfig.setLicense(false);
+        LicenseConfig.setProductName("0");
     }
 
     private CallBlockerFragment openCallBlocker() throws Exception {
@@ -114,7 +127,9 @@ public class CallBlockerFragmentTest {
         screen.requireView().findViewById(R.id.txtCallBlocked).performClick();
         settle();
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(app.getColor(R.color.dark_gray), ((ColorDrawable) screen.requireView().findViewById(R.id.txtCallBlocked).getBackground()).getColor());
         BlockedContactsFragment blocked = page(screen, BlockedContactsFragment.class);
+        assertEquals(View.VISIBLE, blocked.requireView().findViewById(R.id.fab).getVisibility());
         blocked.requireView().findViewById(R.id.fab).performClick();
         settle();
         AddContactDialog dialog = null;
@@ -147,7 +162,15 @@ public class CallBlockerFragmentTest {
 
         screen.requireView().findViewById(R.id.txtContacts).performClick();
         settle();
-        RecyclerView contacts = list(page(screen, InjectTarget.class));
+        InjectTarget contactsPage = page(screen, InjectTarget.class);
+        RecyclerView contacts = list(contactsPage);
+        assertEquals(List.of("5550155"), rows(contacts));
+        EditText search = contactsPage.requireView().findViewById(R.id.searchView);
+        search.setText("Zed");
+        settle();
+        assertEquals(List.of(), rows(contacts));
+        search.setText("555 0155");
+        settle();
         assertEquals(List.of("5550155"), rows(contacts));
         contacts.getChildAt(0).performClick();
         settle();

@@ -2,6 +2,7 @@ package com.abc.security.CallBlocker.broadcastreceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelecomManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.util.Result;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +58,14 @@ public class PhoneStateChangeBroadcastReceiverTest {
         }
     }
 
-    private void ring(String number) {
-        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+    private void phoneState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
         app.sendBroadcast(number == null ? intent : intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void ringingBlockedNumberIsEndedAndToldOfOthersRing() throws Exception {
+    public void ringingBlockedNumberIsEndedAndToldOfOtherNumbersRingOn() throws Exception {
         shadowOf(app).grantPermissions("android.permission.ANSWER_PHONE_CALLS", "android.permission.POST_NOTIFICATIONS");
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, MonitorShieldService.class));
         ContactsViewModel viewModel = new ViewModelProvider(Robolectric.buildActivity(MainActivity.class).setup().get()).get(ContactsViewModel.class);
@@ -74,14 +77,15 @@ public class PhoneStateChangeBroadcastReceiverTest {
         }
         EndCallCounter.ended = 0;
 
-        ring("+15550100");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550100");
         assertEquals(1, EndCallCounter.ended);
         Notification told = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(MainActivity.class.getName(), shadowOf(told.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        ring("5550199");
-        ring("");
-        ring(null);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550199");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+15550100");
         assertEquals(1, EndCallCounter.ended);
     }
 
@@ -92,7 +96,8 @@ public class PhoneStateChangeBroadcastReceiverTest {
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         service.destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ForegroundKeepAppAliveService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
+        assertTrue(started.toString(), started.contains(ForegroundKeepAppAliveService.class.getName()));
     }
 }
