@@ -1,14 +1,12 @@
 package com.abc.security.AntiVirus;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Holds what the full scan went through: the roots it counted and the infected files it found.
  */
-public class FullscanActivity extends AppCompatActivity {
+public class FullscanActivity {
     public static final List<String> detectedFiles = new ArrayList<>();
     public static final List<String> scannedPaths = new ArrayList<>();
 }

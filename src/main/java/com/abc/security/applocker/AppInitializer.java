@@ -16,7 +16,7 @@ public class AppInitializer {
     }
 
     static SharedPreferences prefs(String name) {
-        if (appContext == null) {
+        if (appContext != AppController.getInstance()) {
             init(AppController.getInstance());
         }
         return appContext.getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -69,8 +69,8 @@ class CoolerFragment : Fragment() {
 
     private fun runCooling(isCheckOnly : Boolean){
         // This also delivers "cooler" broadcasts to batteryReceiver. Such an intent without
-        // EXTRA_TEMPERATURE sets temperature to 0.1 (the default 1 divided by 10). From API 33 an
-        // app's own broadcast needs the export flag, or registering throws.
+        // EXTRA_TEMPERATURE sets temperature to 0.1 (the default 1 divided by 10). The export flag
+        // exists from API 33; an app targeting API 34 or later must give it, or registering throws.
         if (Build.VERSION.SDK_INT >= 33) {
             MainActivity.navigator.activity.registerReceiver(batteryReceiver, IntentFilter("cooler"), Context.RECEIVER_NOT_EXPORTED)
         } else {

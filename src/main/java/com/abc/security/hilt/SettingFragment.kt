@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
 import android.icu.util.TimeZone
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,11 +34,12 @@ class SettingFragment(private val mode: String = "SETTING") : Fragment() {
     lateinit var dialog: Dialog
 
     /**
-     * (id, country, cities): the platform's countries, each with the cities of its time zones.
+     * (id, country, cities): the platform's countries, each with the cities of its time zones
+     * (the platform lists a country's zones from API 24; before, no cities).
      */
     private val countries by lazy {
         Locale.getISOCountries().mapIndexed { id, code ->
-            Triple(id, Locale("", code).displayCountry, TimeZone.getAvailableIDs(code).mapIndexed { index, zone ->
+            Triple(id, Locale("", code).displayCountry, if (Build.VERSION.SDK_INT < 24) emptyList() else TimeZone.getAvailableIDs(code).mapIndexed { index, zone ->
                 Pair(index, zone.substringAfterLast('/').replace('_', ' '))
             })
         }

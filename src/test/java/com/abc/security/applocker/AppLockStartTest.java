@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.abc.security.AntiVirus.MonitorShieldService;
 import com.abc.security.AppHost;
@@ -24,6 +27,7 @@ import com.padrasoft.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -123,5 +127,43 @@ public class AppLockStartTest {
         assertNull(host.next());
         draw(enter.findViewById(R.id.patternLockView), "14789");
         assertHomeShown(host.next());
+    }
+
+    @Test
+    public void lockTypeLeftUnchosenIsAskedForAtNextStart() {
+        assertEquals(Splash.class, host.start().getClass());
+        Activity type = host.start();
+        assertEquals(SetLockTypeActivity.class, type.getClass());
+        type.findViewById(R.id.strt).performClick();
+        assertEquals(type.getString(R.string.select_lock_type), ShadowToast.getTextOfLatestToast());
+        assertNull(host.next());
+        SwitchCompat pin = type.findViewById(R.id.setNormalPINSwitch);
+        pin.performClick();
+        pin.performClick();
+        assertTrue(((SwitchCompat) type.findViewById(R.id.setPattern)).isChecked());
+        type.findViewById(R.id.strt).performClick();
+        Activity setPattern = host.next();
+        assertEquals(SetPatternLockActivity.class, setPattern.getClass());
+        setPattern.findViewById(R.id.save_pattern_cont).performClick();
+        assertFalse(setPattern.isFinishing());
+        assertNull(host.next());
+    }
+
+    @Test
+    public void notificationOpensThePinScreenWhoseDeleteKeyDropsTheLastDigit() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("enter", 0).edit().putBoolean("first_time", false).commit();
+        PinStore.savePin("1234", app);
+        LockModeHolder.setLockMode("pin", app);
+        Notification notification = shadowOf(Robolectric.buildService(LockService.class).create().get())
+                .getLastForegroundNotification();
+        Activity enter = host.follow(shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals(EnterNormalPIN.class, enter.getClass());
+        enter.findViewById(R.id.delete).performClick();
+        enterPin(enter, "12");
+        enter.findViewById(R.id.delete).performClick();
+        enterPin(enter, "234");
+        assertHomeShown(host.next());
+        assertTrue(new LockLogger(app).getLogs().matches("[^\\n]*" + app.getString(R.string.app_name) + "  Success"));
     }
 }

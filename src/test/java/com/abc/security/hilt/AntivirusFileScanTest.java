@@ -1,8 +1,10 @@
 package com.abc.security.hilt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -68,5 +71,23 @@ public class AntivirusFileScanTest {
         runScan();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lnNoVirusFound).getVisibility());
         assertEquals("1", ((TextView) activity.findViewById(R.id.txtScanned)).getText().toString());
+    }
+
+    @Test
+    public void stopEndsTheScanWithoutAResult() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "eicar.com.txt").createNewFile();
+        for (int i = 0; i < 100; i++) new File(Environment.getExternalStorageDirectory(), i + ".txt").createNewFile();
+        activity.findViewById(R.id.btnStart).performClick();
+        activity.findViewById(R.id.btnStart).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String scanned = ((TextView) activity.findViewById(R.id.txtScanned)).getText().toString();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(scanned, ((TextView) activity.findViewById(R.id.txtScanned)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lnChooseScan).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -30,9 +30,12 @@ import com.abc.security.AntiVirus.MonitorShieldService;
 import com.abc.security.AppHost;
 import com.abc.security.applocker.AppLockStartTest;
 import com.abc.security.applocker.EnterNormalPIN;
+import com.abc.security.applocker.EnterPatternLock;
+import com.abc.security.applocker.LockLogger;
 import com.abc.security.applocker.LockModeHolder;
 import com.abc.security.applocker.LockService;
 import com.abc.security.applocker.LogsActivity;
+import com.abc.security.applocker.SetPatternLockActivity;
 import com.abc.security.license.LicenseConfig;
 import com.abc.security.license.MainActivity;
 import com.padrasoft.app.R;
@@ -68,8 +71,7 @@ public class AppLockerFragmentTest {
         LicenseConfig.setProductName(LicenseConfig.getPmsPair().getFirst());
         LicenseConfig.setExpireDate("0");
         LicenseConfig.prefs.setShowPermissions(true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         install(MAIL, "Mail");
         install(GAME, "Game");
     }
@@ -212,6 +214,32 @@ public class AppLockerFragmentTest {
         assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
     }
 
+    @Test
+    public void mismatchedPinsStoreNothingAndAWrongPinKeepsTheListClosed() {
+        MainActivity main = startMain();
+        View locker = openAppLocker(main);
+        click(locker, R.id.btnStartSetPassword);
+        click(locker, R.id.btnNextChooseLockApp);
+        ((EditText) locker.findViewById(R.id.edtSetCode)).setText("2580");
+        ((EditText) locker.findViewById(R.id.edtSetReEnterCode)).setText("2581");
+        click(locker, R.id.btnNextSetPassword);
+        assertEquals("Passwords dose not match", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, locker.findViewById(R.id.lnAppsList).getVisibility());
+        assertEquals("", LockModeHolder.getLockMode());
+        ((EditText) locker.findViewById(R.id.edtSetReEnterCode)).setText("2580");
+        click(locker, R.id.btnNextSetPassword);
+        click(locker, R.id.btnProtect);
+
+        locker = openAppLocker(main);
+        ((EditText) locker.findViewById(R.id.edtLoginCode)).setText("2581");
+        click(locker, R.id.btnLoginToAppLocker);
+        assertEquals("Wrong password...", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, locker.findViewById(R.id.lnAppsList).getVisibility());
+        ((EditText) locker.findViewById(R.id.edtLoginCode)).setText("2580");
+        click(locker, R.id.btnLoginToAppLocker);
+        assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
+    }
+
     private int lockScreensStarted() {
         int count = 0;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -236,5 +264,28 @@ public class AppLockerFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertEquals(0, lockScreensStarted());
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void patternModeAsksForThePatternAndTheLogsButtonDeletesTheAttempts() {
+        app.getSharedPreferences("chosen_apps", 0).edit().putBoolean(MAIL, true).commit();
+        Robolectric.buildActivity(SetPatternLockActivity.class).setup().get().savePattern("1235");
+        inFront(MAIL);
+        Robolectric.buildService(LockService.class).create().startCommand(0, 1);
+        Activity lock = host.next();
+        assertEquals(EnterPatternLock.class, lock.getClass());
+        AppLockStartTest.draw(lock.findViewById(R.id.patternLockView), "1236");
+        assertEquals(app.getString(R.string.wrong_pattern), ShadowToast.getTextOfLatestToast());
+        AppLockStartTest.draw(lock.findViewById(R.id.patternLockView), "1235");
+        assertTrue(lock.isFinishing());
+        assertEquals(MAIL, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertNull(tick());
+
+        LogsActivity logs = Robolectric.buildActivity(LogsActivity.class).setup().get();
+        assertTrue(new LockLogger(app).getLogs().matches(".*" + MAIL + "  Failed\\n.*" + MAIL + "  Success"));
+        assertEquals(2, ((ListView) logs.findViewById(R.id.log_list)).getAdapter().getCount());
+        logs.findViewById(R.id.deleteLogs).performClick();
+        assertTrue(logs.isFinishing());
+        assertEquals("", new LockLogger(app).getLogs());
     }
 }

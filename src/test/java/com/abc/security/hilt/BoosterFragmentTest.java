@@ -51,7 +51,7 @@ public class BoosterFragmentTest {
     }
 
     @Test
-    public void optimizeStopsTheRunningAppsAtMostOnceIn20Minutes() {
+    public void optimizeStopsTheRunningAppsAgainAfter20Minutes() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(activityManager).setProcesses(Arrays.asList(process("com.example.first"), process("com.example.second")));
@@ -76,5 +76,10 @@ public class BoosterFragmentTest {
         assertEquals("com.example.second", shadowOf(activityManager).getBackgroundPackage());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.GONE, optimize.getVisibility());
+
+        app.getSharedPreferences("APPS_CONFIGS", Context.MODE_PRIVATE).edit()
+                .putLong("BOOSTER_LAST_UPDATE", System.currentTimeMillis() - 1200000).commit();
+        optimize.performClick();
+        assertEquals("com.example.third", shadowOf(activityManager).getBackgroundPackage());
     }
 }

@@ -3,6 +3,7 @@ package com.abc.security.hilt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -22,6 +24,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.abc.security.AntiVirus.MonitorShieldService;
+import com.abc.security.AppHost;
 import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
 import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
@@ -47,15 +51,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import app.util.Result;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockerFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -68,7 +78,8 @@ public class CallBlockerFragmentTest {
         LicenseConfig.setLicense(true);
         LicenseConfig.setProductName(LicenseConfig.getPmsPair().getFirst());
         LicenseConfig.setExpireDate("0");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -158,7 +169,7 @@ public class CallBlockerFragmentTest {
         CallBlockerFragment screen = openCallBlocker();
         List<String> calls = rows(list(page(screen, InjectableFragment.class)));
         assertEquals(1, calls.size());
-        assertTrue(calls.get(0), calls.get(0).startsWith("5550100"));
+        assertTrue(calls.get(0), calls.get(0).startsWith("5550100  MISSED_CALL"));
 
         screen.requireView().findViewById(R.id.txtContacts).performClick();
         settle();
@@ -177,6 +188,73 @@ public class CallBlockerFragmentTest {
         screen.requireView().findViewById(R.id.txtCallBlocked).performClick();
         settle();
         assertEquals(List.of("5550155"), rows(list(page(screen, BlockedContactsFragment.class))));
+    }
+
+    @Test
+    public void unreadableStoreShowsTheErrorInsteadOfTheLoaderAndOfTheTappedContacts() throws Exception {
+        Robolectric.buildContentProvider(Device.class).create(ContactsContract.AUTHORITY);
+        app.getDatabasePath("blocked-contacts").mkdirs();
+        app.getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).commit();
+        CallBlockerFragment screen = openCallBlocker();
+        BlockedContactsFragment page = page(screen, BlockedContactsFragment.class);
+        BlockedContactsFragment.handleResultFor(page, Result.loading());
+        controller.pause().resume();
+        settle();
+        View blocked = page.requireView();
+        assertEquals(app.getString(R.string.something_went_wrong), ((TextView) blocked.findViewById(R.id.stateView)).getText().toString());
+        assertEquals(View.GONE, blocked.findViewById(R.id.lottieLoader).getVisibility());
+        assertEquals(View.GONE, blocked.findViewById(R.id.recyclerView).getVisibility());
+
+        InjectTarget contacts = page(screen, InjectTarget.class);
+        assertEquals(List.of("5550155"), rows(list(contacts)));
+        list(contacts).getChildAt(0).performClick();
+        settle();
+        assertEquals(app.getString(R.string.something_went_wrong), ((TextView) contacts.requireView().findViewById(R.id.stateView)).getText().toString());
+    }
+
+    private CallBlockerFragment openAndDeny(String... denied) throws Exception {
+        shadowOf(app).denyPermissions(denied);
+        app.getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).commit();
+        CallBlockerFragment screen = openCallBlocker();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(denied), Arrays.asList(asked.requestedPermissions));
+        int[] results = new int[denied.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        settle();
+        return screen;
+    }
+
+    @Test
+    public void deniedPhonePermissionsKeepTheBlockedPageClosedAndPointToSettings() throws Exception {
+        CallBlockerFragment screen = openAndDeny("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.ANSWER_PHONE_CALLS");
+        View blocked = page(screen, BlockedContactsFragment.class).requireView();
+        assertEquals(View.VISIBLE, blocked.findViewById(R.id.permissionRequiredLayout).getVisibility());
+        assertEquals(View.GONE, blocked.findViewById(R.id.fab).getVisibility());
+        assertTrue(AppHost.screen(activity).contains(app.getString(R.string.accept_permission_from_settings)));
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void callLogPageAsksOnceThenPointsToSettingsUntilGranted() throws Exception {
+        Robolectric.buildContentProvider(Device.class).create(CallLog.AUTHORITY);
+        InjectableFragment calls = page(openAndDeny("android.permission.READ_CALL_LOG"), InjectableFragment.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        controller.pause().resume();
+        settle();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        TextView state = calls.requireView().findViewById(R.id.stateView);
+        assertEquals(app.getString(R.string.accept_permission_from_settings), state.getText().toString());
+        assertEquals(List.of(), rows(list(calls)));
+
+        shadowOf(app).grantPermissions("android.permission.READ_CALL_LOG");
+        controller.pause().resume();
+        settle();
+        assertEquals(1, rows(list(calls)).size());
+        assertEquals(View.GONE, state.getVisibility());
     }
 
     public static class Device extends ContentProvider {

@@ -112,4 +112,18 @@ public class JunkFilesFragmentTest {
     public void withoutStorageAccessThePermissionPageShows() {
         assertEquals(View.VISIBLE, open(false).findViewById(R.id.rtPermission).getVisibility());
     }
+
+    @Test
+    public void deepCleanDeletesOnlyTheTickedKind() throws Exception {
+        write("app.log", 300);
+        View screen = open(true);
+        ((CheckBox) screen.findViewById(R.id.cbApkFiles)).setChecked(true);
+        screen.findViewById(R.id.btnDeepClean).performClick();
+        waitFor(screen.findViewById(R.id.lnComplete));
+        assertEquals("Freed 1.95 KB", risk(screen));
+        assertFalse(new File(root, "old.apk").exists());
+        for (String kept : new String[]{"emptyDir", "cache.tmp", "app.log", "photo.jpg"}) {
+            assertTrue(kept, new File(root, kept).exists());
+        }
+    }
 }

@@ -27,6 +27,9 @@ import com.abc.security.hilt.SettingFragment;
 import com.androidsx.rateme.RateMeDialog;
 import com.padrasoft.app.R;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +40,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 @RunWith(RobolectricTestRunner.class)
 public class LicenseGateTest {
+    private static HttpServer server;
+    private static int status;
+    private static String answer;
     private Context app;
 
     @Before
@@ -48,9 +62,49 @@ public class LicenseGateTest {
         setLicense(false, "0", "0");
     }
 
+    @After
+    public void clearLicense() {
+        setLicense(false, "0", "0");
+    }
+
     @AfterClass
     public static void tearDown() {
         LicenseServerStandIn.stop();
+        if (server != null) {
+            server.stop(0);
+        }
+        System.clearProperty(LicenseServerStandIn.URL_PROPERTY);
+    }
+
+    /** Points the activation URL at a loopback server that answers the given status and JSON. */
+    private static void serverAnswers(int code, String json) throws IOException {
+        status = code;
+        answer = json;
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", exchange -> {
+                exchange.getRequestBody().readAllBytes();
+                byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(status, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.start();
+        }
+        System.setProperty(LicenseServerStandIn.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static BooleanSupplier toast(String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static void setLicense(boolean license, String product, String expireDate) {
@@ -157,5 +211,47 @@ public class LicenseGateTest {
         assertFalse(LicenseConfig.getLicense());
         assertEquals("0", LicenseConfig.getProductName());
         assertEquals("0", LicenseConfig.getExpireDate());
+    }
+
+    @Test
+    public void startRecheckKeepsTheLicenseOn480AndClearsItOn483() throws Exception {
+        setLicense(true, LicenseConfig.getPmsPair().getFirst(), "0");
+        serverAnswers(480, "{\"message\":\"trial used\"}");
+        start();
+        await(toast("You have already used the trial version."));
+        assertTrue(LicenseConfig.getLicense());
+        assertEquals(LicenseConfig.getPmsPair().getFirst(), LicenseConfig.getProductName());
+
+        serverAnswers(483, "{\"message\":\"disabled\"}");
+        start();
+        await(toast("The license in question is disabled and cannot be used."));
+        assertFalse(LicenseConfig.getLicense());
+        assertEquals("0", LicenseConfig.getProductName());
+        assertEquals("0", LicenseConfig.prefs.getLic());
+    }
+
+    @Test
+    public void boosterAndJunkAreGatedLikeCooler() {
+        MainActivity activity = start();
+        for (int item : new int[]{R.id.menuBooster, R.id.menuJunk}) {
+            select(activity, item);
+            assertEquals("First Enter License", latestDialogMessage());
+        }
+        setLicense(true, LicenseConfig.getPmsPair().getSecond(), "0");
+        select(activity, R.id.menuJunk);
+        assertEquals("Upgrade To Pro Version", latestDialogMessage());
+        assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void backOnHomeLeavesOnlyWhenPressedTwiceWithin2s() {
+        MainActivity activity = start();
+        activity.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -65,7 +65,7 @@ public class PhoneStateChangeBroadcastReceiverTest {
     }
 
     @Test
-    public void ringingBlockedNumberIsEndedAndToldOfOtherNumbersRingOn() throws Exception {
+    public void ringingBlockedNumberIsEndedAndToldOfOtherNumbersOrWithoutPermissionRingOn() throws Exception {
         shadowOf(app).grantPermissions("android.permission.ANSWER_PHONE_CALLS", "android.permission.POST_NOTIFICATIONS");
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, MonitorShieldService.class));
         ContactsViewModel viewModel = new ViewModelProvider(Robolectric.buildActivity(MainActivity.class).setup().get()).get(ContactsViewModel.class);
@@ -86,6 +86,8 @@ public class PhoneStateChangeBroadcastReceiverTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "");
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+15550100");
+        shadowOf(app).denyPermissions("android.permission.ANSWER_PHONE_CALLS");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550100");
         assertEquals(1, EndCallCounter.ended);
     }
 

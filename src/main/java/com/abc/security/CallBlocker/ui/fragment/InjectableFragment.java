@@ -1,7 +1,6 @@
 package com.abc.security.CallBlocker.ui.fragment;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,15 +64,6 @@ public final class InjectableFragment extends HiltBaseFragment {
         } else {
             binding.stateView.setText(FragmentKt.fragmentStringRes(this, R.string.accept_permission_from_settings));
             ViewKt.visible(binding.stateView);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CALL_LOG_PERMISSION_REQUEST && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            viewModel.loadCallLog();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.abc.security.CallBlocker.ui.fragment2;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -95,15 +94,6 @@ public final class InjectTarget extends InjectableFragment implements ContactIte
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_PERMISSION_REQUEST);
         } else {
             showState(true, R.string.accept_permission_from_settings);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CONTACTS_PERMISSION_REQUEST && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            viewModel.loadSavedContacts();
         }
     }
 

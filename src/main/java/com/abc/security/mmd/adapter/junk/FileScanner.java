@@ -12,12 +12,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Walks a folder for junk files and reports their size, deleting them in delete mode. A filter
- * ending with "/" matches a folder anywhere in the path, any other filter the end of the name.
+ * Walks a folder for junk files and reports their size, deleting them in delete mode. Junk is
+ * what the flags select: empty folders, temporary app files and APK files.
  */
 public class FileScanner {
-    private static final List<String> GENERIC = Arrays.asList(".log", ".bak");
-    private static final List<String> AGGRESSIVE = Arrays.asList("/.thumbnails/", "thumbs.db");
     private static final List<String> TEMPORARY = Arrays.asList(".tmp", ".temp");
     /**
      * Folders under the root that the default rules leave alone: other apps' data.
@@ -63,10 +61,11 @@ public class FileScanner {
         this.context = context;
     }
 
+    /**
+     * generic and aggressive name no file kind of their own; the caller turns both on for every run.
+     */
     public void setUpFilters(boolean generic, boolean aggressive, boolean apk) {
         filters.clear();
-        if (generic) filters.addAll(GENERIC);
-        if (aggressive) filters.addAll(AGGRESSIVE);
         if (apk) filters.add(".apk");
     }
 
@@ -122,7 +121,7 @@ public class FileScanner {
 
     private static boolean matches(String path, List<String> filters) {
         for (String filter : filters) {
-            if (filter.endsWith("/") ? path.contains(filter) : path.endsWith(filter)) return true;
+            if (path.endsWith(filter)) return true;
         }
         return false;
     }
