@@ -66,7 +66,7 @@ public class AssetReader {
 	 * The entries of a signature list: a copy in the app's files (an update) wins over the one in
 	 * the assets. Blank lines and lines starting with '#' are skipped.
 	 */
-	static List<String> readList(Context context, String name) {
+	public static List<String> readList(Context context, String name) {
 		List<String> entries = new ArrayList<>();
 		File updated = new File(context.getFilesDir(), name);
 		try {

@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +52,11 @@ public class AntivirusAppScanTest {
     }
 
     @Test
-    public void scanReportsTheMatchingAppUntilItIsWhitelisted() throws Exception {
+    public void shippedSignaturesReportTheRiskyAppUntilItIsWhitelisted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "package_signatures.txt"))) {
-            out.write("android.permission.SEND_SMS 3\n");
-        }
         AntivirusActivityScanTest.install(app, "com.bad.app", "com.bad.Main");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.bad.app").requestedPermissions = new String[]{"android.permission.SEND_SMS"};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.bad.app").requestedPermissions = new String[]{
+                "android.permission.SEND_SMS", "android.permission.READ_SMS", "android.permission.READ_CONTACTS", "android.permission.SYSTEM_ALERT_WINDOW"};
         AntivirusActivityScanTest.install(app, "com.good.app", "com.good.Main");
         AntivirusActivityScanTest.bindService(app);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -80,6 +76,7 @@ public class AntivirusAppScanTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("com.bad.app", ((TextView) row.findViewById(R.id.Titlelabel)).getText().toString());
+        assertEquals(app.getString(R.string.high_risk), ((TextView) row.findViewById(R.id.qualityApp)).getText().toString());
         assertEquals(1, Robolectric.buildService(MonitorShieldService.class).create().get().getMenacesCacheSet().getItemCount());
 
         row.findViewById(R.id.btnIgnore).performClick();

@@ -1,6 +1,7 @@
 package com.abc.security.license;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
@@ -14,6 +15,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -63,5 +66,25 @@ public class UrlInceptorServiceTest {
         shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE))
                 .setEnabledAccessibilityServiceList(Collections.singletonList(enabled));
         assertEquals(tint(app, R.color.colorBlue), tintShownOnHome(app));
+    }
+
+    private static AccessibilityEvent browserShows(String address) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
+        event.setPackageName("com.android.chrome");
+        event.getText().add(address);
+        return event;
+    }
+
+    @Test
+    public void leavesOnlyAPageWhoseHostIsBlocked() {
+        UrlInceptorService service = Robolectric.setupService(UrlInceptorService.class);
+        service.onAccessibilityEvent(browserShows("https://example.org/testsafebrowsing.appspot.com"));
+        service.onAccessibilityEvent(browserShows(" "));
+        assertEquals(Collections.emptyList(), shadowOf(service).getGlobalActionsPerformed());
+        assertNull(ShadowToast.getLatestToast());
+
+        service.onAccessibilityEvent(browserShows("WWW.testsafebrowsing.appspot.com/s/phishing.html"));
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
+        assertEquals(service.getString(R.string.web_access_blocked, "www.testsafebrowsing.appspot.com"), ShadowToast.getTextOfLatestToast());
     }
 }
