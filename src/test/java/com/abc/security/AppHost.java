@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import com.abc.security.AntiVirus.MonitorShieldService;
+import com.abc.security.mmd.adapter.booster.BoosterService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,10 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of a start under Robolectric: the manifest's Application is already up; this starts the
- * launcher activity, then each activity of the app that one starts, and reads what a screen shows.
+ * launcher activity, then each activity of the app that one starts, binds the app's own services as the system
+ * would, and reads what a screen shows.
  */
 public final class AppHost {
     public final List<Activity> started = new ArrayList<>();
+    private boolean servicesBound;
 
     /** Starts the launcher activity as a phone's launcher would, and follows what it starts. */
     public Activity start() {
@@ -34,6 +42,10 @@ public final class AppHost {
     /** Starts the intent's activity, then each activity of this app started after it; returns the last. */
     public Activity follow(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        if (!servicesBound) {
+            servicesBound = true;
+            bindServices(app);
+        }
         Activity activity = null;
         while (intent != null && intent.getComponent() != null
                 && intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -49,6 +61,15 @@ public final class AppHost {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /** The system's part in binding: creates the app's bound services and hands their binders to the app's connections. */
+    private static void bindServices(Application app) {
+        for (Class<? extends Service> type : Arrays.asList(MonitorShieldService.class, BoosterService.class)) {
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.setupService(type).onBind(intent));
+        }
     }
 
     /** Follows the activities the app has started since the last look. */

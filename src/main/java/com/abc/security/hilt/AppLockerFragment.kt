@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment
 import com.abc.security.applocker.AppListAdapter
 import com.abc.security.applocker.LockModeHolder
 import com.abc.security.applocker.LockService
+import com.abc.security.applocker.LogsActivity
 import com.abc.security.applocker.PinStore
 import com.abc.security.license.LicenseConfig
 import com.abc.security.license.MainActivity
@@ -575,6 +576,7 @@ class AppLockerFragment :
 
         btnAutoStart.setOnClickListener(this)
         btnPopup.setOnClickListener(this)
+        rootView.findViewById<View>(R.id.btnLogs).setOnClickListener { startActivity(Intent(activity, LogsActivity::class.java)) }
     }
 
     private fun loadInstalledApps() {

@@ -41,7 +41,7 @@ class WifiSecurityFragment : Fragment() {
     private fun showNetwork() {
         val wifiManager = requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val bssid = wifiManager.connectionInfo?.bssid
-        val network = wifiManager.scanResults.firstOrNull { bssid != null && it.BSSID == bssid }
+        val network = wifiManager.scanResults.orEmpty().firstOrNull { bssid != null && it.BSSID == bssid }
         if (network == null) {
             txtWifiName.setText(R.string.wifi_not_connected)
             txtWifiSecurity.text = ""

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,14 +16,12 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.abc.security.AntiVirus.MonitorShieldService;
 import com.abc.security.AppHost;
 import com.abc.security.hilt.HomeFragment;
 import com.abc.security.license.MainActivity;
 import com.amnix.materiallockview.MaterialLockView;
 import com.padrasoft.app.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +36,6 @@ public class AppLockStartTest {
             R.id.seven, R.id.eight, R.id.nine};
 
     private final AppHost host = new AppHost();
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MonitorShieldService.class));
-    }
 
     public static void enterPin(Activity screen, String pin) {
         for (char digit : pin.toCharArray()) {

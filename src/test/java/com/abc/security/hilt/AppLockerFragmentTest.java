@@ -183,7 +183,11 @@ public class AppLockerFragmentTest {
         inFront(MAIL);
         assertEquals(EnterNormalPIN.class, tick().getClass());
 
-        LogsActivity logs = Robolectric.buildActivity(LogsActivity.class).setup().get();
+        ((EditText) locker.findViewById(R.id.edtLoginCode)).setText("2580");
+        click(locker, R.id.btnLoginToAppLocker);
+        click(locker, R.id.btnLogs);
+        Activity logs = host.next();
+        assertEquals(LogsActivity.class, logs.getClass());
         ListView list = logs.findViewById(R.id.log_list);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(((String) list.getAdapter().getItem(0)).endsWith(MAIL + "  Failed"));

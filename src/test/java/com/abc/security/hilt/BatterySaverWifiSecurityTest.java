@@ -59,8 +59,9 @@ public class BatterySaverWifiSecurityTest {
     }
 
     @Test
-    public void wifiSecurityShowsAnOpenNetworkAsNotSecured() {
+    public void wifiSecurityShowsNoNetworkBeforeAScanThenAnOpenNetworkAsNotSecured() {
         WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        assertEquals("Not connected to Wi-Fi", text(open(new WifiSecurityFragment()), R.id.txtWifiName));
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID("00:11:22:33:44:55");
         shadowOf(wifiManager).setConnectionInfo(info);

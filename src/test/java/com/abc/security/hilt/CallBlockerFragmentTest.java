@@ -7,8 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContentProvider;
@@ -25,6 +28,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -150,6 +154,13 @@ public class CallBlockerFragmentTest {
         dialog.requireDialog().findViewById(R.id.blockButton).performClick();
         settle();
         assertEquals(List.of("5550123"), rows(list(blocked)));
+        assertEquals(List.of(Manifest.permission.POST_NOTIFICATIONS), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550123"));
+        settle();
+        Notification told = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.call_blocked_from, "5550123"), told.extras.getString(Notification.EXTRA_TEXT));
 
         list(blocked).getChildAt(0).performClick();
         settle();
@@ -214,6 +225,8 @@ public class CallBlockerFragmentTest {
 
     private CallBlockerFragment openAndDeny(String... denied) throws Exception {
         shadowOf(app).denyPermissions(denied);
+        // Granted, so that the blocked page's request for it is not the last one asked.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         app.getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).commit();
         CallBlockerFragment screen = openCallBlocker();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();

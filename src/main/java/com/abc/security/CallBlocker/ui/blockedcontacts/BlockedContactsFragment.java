@@ -1,5 +1,6 @@
 package com.abc.security.CallBlocker.ui.blockedcontacts;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,6 +56,7 @@ public final class BlockedContactsFragment extends InjectableFragment implements
     private ContactsAdapter recyclerViewAdapter;
     private ContactsViewModel viewModel;
     private boolean permissionRequested;
+    private boolean notificationsRequested;
     private HashMap viewCache;
 
     private final void setupListeners() {
@@ -102,6 +104,13 @@ public final class BlockedContactsFragment extends InjectableFragment implements
             model.loadBlockedContacts();
             // This is requested on every call of checkPermissions that finds everything granted.
             BlockerController.Companion.getInstance().startBlockerService();
+            // Blocked calls are told of in a notification, which needs its own permission from API
+            // 33. It is asked once per visit; a refusal only leaves the notification off.
+            if (Build.VERSION.SDK_INT >= 33 && !this.notificationsRequested
+                    && !permissionHelper.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)) {
+                this.notificationsRequested = true;
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 4);
+            }
         }
     }
 
