@@ -63,8 +63,9 @@ public class AssetReader {
 	}
 
 	/**
-	 * The entries of a signature list: a copy in the app's files (an update) wins over the one in
-	 * the assets. Blank lines and lines starting with '#' are skipped.
+	 * The entries of a list asset (the scan's signatures, the web block list): a copy in the app's
+	 * files (an update) wins over the one in the assets. Blank lines and lines starting with '#' are
+	 * skipped.
 	 */
 	public static List<String> readList(Context context, String name) {
 		List<String> entries = new ArrayList<>();
