@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.abc.security.AntiVirus.AssetReader;
 import com.padrasoft.app.R;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -18,6 +19,15 @@ import java.util.Locale;
  * block list (assets/blocked_hosts.txt, one host a line).
  */
 public class UrlInceptorService extends AccessibilityService {
+    private List<String> blockedHosts;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Read once: events come at each change of a window's content.
+        blockedHosts = AssetReader.readList(this, "blocked_hosts.txt");
+    }
+
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         CharSequence text = event.getText().isEmpty() ? null : event.getText().get(0);
@@ -25,7 +35,7 @@ public class UrlInceptorService extends AccessibilityService {
         if (source != null) text = source.getText();
         String host = hostOf(text);
         if (host == null) return;
-        for (String blocked : AssetReader.readList(this, "blocked_hosts.txt")) {
+        for (String blocked : blockedHosts) {
             if (host.equals(blocked) || host.endsWith("." + blocked)) {
                 performGlobalAction(GLOBAL_ACTION_BACK);
                 Toast.makeText(this, getString(R.string.web_access_blocked, host), Toast.LENGTH_LONG).show();
