@@ -71,7 +71,7 @@ public class ResultsAdapter extends ArrayAdapter<Object> {
 	 */
 	private void ignoreAndRemove(final AppProblem app, final ListItem item, final View v) {
 		// Добаление в safeApps
-		if (!prefs.getSafeApps().contains(app.getPackageName())) {
+		if (!ThreatScanner.isSafeListed(app.getPackageName())) {
 			// Safe apps are kept as one comma-joined string; the check above avoids appending the
 			// same package twice.
 			prefs.setSafeApps(prefs.getSafeApps() + "," + app.getPackageName());
@@ -92,7 +92,7 @@ public class ResultsAdapter extends ArrayAdapter<Object> {
 			// With safe true every item is added; otherwise the hard-coded package and safe-listed
 			// packages are skipped.
 			if (safe || !li.getApp().getPackageName().equals("com.padrasoft.app")
-					&& !prefs.getSafeApps().contains(li.getApp().getPackageName())) {
+					&& !ThreatScanner.isSafeListed(li.getApp().getPackageName())) {
 				add(li);
 			}
 		}

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -17,6 +18,11 @@ import java.util.Set;
  * names are always skipped.
  */
 public class ThreatScanner {
+
+    /** True when the name is one of the comma-separated safe-listed packages, not merely part of one. */
+    public static boolean isSafeListed(String name) {
+        return Arrays.asList(prefs.getSafeApps().split(",")).contains(name);
+    }
 
     public static List<ActivityInfo> findActivities(PackageInfo package_info,
                                                     String substr, List<ActivityInfo> result) {
@@ -66,15 +72,14 @@ public class ThreatScanner {
                                      Set<StringKey> substr_set, List<ActivityInfo> list) {
         for (StringKey substr : substr_set) {
             Log.d(" b ==> ", substr.getValue());
-            if (substr.getValue().equals("com.padrasoft.app") || prefs.getSafeApps().contains(substr.getValue()) ) {
+            if (substr.getValue().equals("com.padrasoft.app") || isSafeListed(substr.getValue()) ) {
                 continue;
             }
             list = findActivities(package_info, substr.getValue(), list);
             if (list.size() > 0) {
                 for (ActivityInfo info : list) {
-                    // Components here are keyed by the activity's package name, not its class
-                    // name.
-                    problem.addComponent(new ComponentKey(info.packageName));
+                    // Components are keyed by the activity's class name, as in scanPackages.
+                    problem.addComponent(new ComponentKey(info.name));
                 }
             }
         }
@@ -89,7 +94,7 @@ public class ThreatScanner {
                 if (substr.getValue().equals("com.padrasoft.app") || package_info.packageName.equals("com.padrasoft.app")) {
                     continue;
                 }
-                if (prefs.getSafeApps().contains(package_info.packageName) || prefs.getSafeApps().contains(substr.getValue()) ) {
+                if (isSafeListed(package_info.packageName) || isSafeListed(substr.getValue()) ) {
                     continue;
                 }
 
@@ -119,7 +124,7 @@ public class ThreatScanner {
         for (NamedCount item : set) {
             Log.d("WWW d ==> ", package_info.packageName);
             // The check depends only on the package, so a skipped package gets no matches at all.
-            if (package_info.packageName.equals("com.padrasoft.app") || prefs.getSafeApps().contains(package_info.packageName)) {
+            if (package_info.packageName.equals("com.padrasoft.app") || isSafeListed(package_info.packageName)) {
                 continue;
             }
 
@@ -134,7 +139,7 @@ public class ThreatScanner {
         for (PackageInfo package_info : packages) {
             Log.d("WWW c ==> ", package_info.packageName);
             Log.d("WWW c ==> ", String.valueOf(package_info.packageName.equals("com.padrasoft.app") ));
-            if (package_info.packageName.equals("com.padrasoft.app") || prefs.getSafeApps().contains(package_info.packageName) ) {
+            if (package_info.packageName.equals("com.padrasoft.app") || isSafeListed(package_info.packageName) ) {
                 continue;
             }
             AppProblem problem = findProblem(problems, package_info.packageName);
@@ -158,7 +163,7 @@ public class ThreatScanner {
     public static Set<Menace> collectInstalled(Context context, List<PackageInfo> packages,
                                                Set<Menace> problems) {
         for (PackageInfo package_info : packages) {
-            if (package_info.packageName.equals("com.padrasoft.app") || prefs.getSafeApps().contains(package_info.packageName)) {
+            if (package_info.packageName.equals("com.padrasoft.app") || isSafeListed(package_info.packageName)) {
                 continue;
             }
 
@@ -206,7 +211,7 @@ public class ThreatScanner {
             Menace item = it.next();
             if (item.getSeverity() == Menace.Severity.AppProblem) {
                 AppProblem problem = fillLabel(context, (AppProblem) item);
-                if (!problem.isInstalled() || prefs.getSafeApps().contains(problem.getPackageName())) it.remove();
+                if (!problem.isInstalled() || isSafeListed(problem.getPackageName())) it.remove();
             } else if (registry.contains(item.getClass()) || !((Problem) item).isAvailable(context)) {
                 it.remove();
             }

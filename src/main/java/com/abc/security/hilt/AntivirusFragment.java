@@ -299,41 +299,44 @@ public class AntivirusFragment extends Fragment {
 
         valueText.setText("0");
 
-        //Temporary variable use to return the value after recursively counting all the files inside a given directory
-        int temp = 0;
-
-        if (Environment.getDataDirectory() != null) {
-            final File fileDataDirectory = new File(Environment.getDataDirectory().toString());
-            FullscanActivity.scannedPaths.add(fileDataDirectory.toString());
-            temp = countFilesIn(fileDataDirectory);
-        }
-
-        if (Environment.getRootDirectory() != null) {
-            final File fileRootDirectory = new File(Environment.getRootDirectory().toString());
-            FullscanActivity.scannedPaths.add(fileRootDirectory.toString());
-            temp += countFilesIn(new File(Environment.getRootDirectory().toString()));
-        }
-
-        if (Environment.getDownloadCacheDirectory() != null) {
-            final File fileCacheDirectory = new File(Environment.getDownloadCacheDirectory().toString());
-            FullscanActivity.scannedPaths.add(fileCacheDirectory.toString());
-            temp += countFilesIn(new File(Environment.getDownloadCacheDirectory().toString()));
-        }
-
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            final File fileExternalStorage = new File(Environment.getExternalStorageDirectory().toString());
-            FullscanActivity.scannedPaths.add(fileExternalStorage.toString());
-            temp += countFilesIn(new File(Environment.getExternalStorageDirectory().toString()));
             checkEicarFile();
             checkEicarZip();
         }
-
-        totalCount = temp;
 
         /*Creating a new thread to do the scanning*/
         scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // The files are counted here, off the main thread: the walk can take long.
+                //Temporary variable use to return the value after recursively counting all the files inside a given directory
+                int temp = 0;
+
+                if (Environment.getDataDirectory() != null) {
+                    final File fileDataDirectory = new File(Environment.getDataDirectory().toString());
+                    FullscanActivity.scannedPaths.add(fileDataDirectory.toString());
+                    temp = countFilesIn(fileDataDirectory);
+                }
+
+                if (Environment.getRootDirectory() != null) {
+                    final File fileRootDirectory = new File(Environment.getRootDirectory().toString());
+                    FullscanActivity.scannedPaths.add(fileRootDirectory.toString());
+                    temp += countFilesIn(new File(Environment.getRootDirectory().toString()));
+                }
+
+                if (Environment.getDownloadCacheDirectory() != null) {
+                    final File fileCacheDirectory = new File(Environment.getDownloadCacheDirectory().toString());
+                    FullscanActivity.scannedPaths.add(fileCacheDirectory.toString());
+                    temp += countFilesIn(new File(Environment.getDownloadCacheDirectory().toString()));
+                }
+
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    final File fileExternalStorage = new File(Environment.getExternalStorageDirectory().toString());
+                    FullscanActivity.scannedPaths.add(fileExternalStorage.toString());
+                    temp += countFilesIn(new File(Environment.getExternalStorageDirectory().toString()));
+                }
+
+                totalCount = temp;
 
                 while (scannedCount < totalCount && isActive(AntivirusFragment.this))  //while number of scanned files is less than the total files and the app is active
                 {
@@ -478,13 +481,14 @@ public class AntivirusFragment extends Fragment {
     private void startSdCardScan() {
         problemsText.setText("0");
 
-        totalCount = countFiles(new File("/mnt/"));
         checkEicarFile();
         checkEicarZip();
 
         scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // Counted off the main thread, as in startFullScan.
+                totalCount = countFiles(new File("/mnt/"));
                 while (scannedCount < totalCount && isActive(AntivirusFragment.this)) {
                     scannedCount++; //increment the number of files scanned by 1
                     getUiHandler(AntivirusFragment.this).post(new Runnable() {

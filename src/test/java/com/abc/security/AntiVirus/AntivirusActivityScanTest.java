@@ -1,6 +1,7 @@
 package com.abc.security.AntiVirus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.abc.security.license.LicenseConfig;
 import com.padrasoft.app.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,9 +65,16 @@ public class AntivirusActivityScanTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    @After
+    public void restore() {
+        LicenseConfig.prefs.setSafeApps("com.padrasoft.app");
+    }
+
     @Test
     public void scanFindsTheMatchingAppAndOpensItsDetails() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A safe-listed name that merely contains the flagged package's name leaves it flagged.
+        LicenseConfig.prefs.setSafeApps("com.padrasoft.app,com.evil.app.lite");
         try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "activity_signatures.txt"))) {
             out.write("com.bad.evil.*\n");
         }
@@ -76,6 +86,7 @@ public class AntivirusActivityScanTest {
         AntivirusActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.runAntivirusNow).performClick();
+        assertFalse(activity.findViewById(R.id.runAntivirusNow).isEnabled());
 
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

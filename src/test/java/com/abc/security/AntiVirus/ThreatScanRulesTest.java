@@ -113,6 +113,7 @@ public class ThreatScanRulesTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
         ThreatScanner.sync(app, service.getUserWhiteList(), menaces);
         assertEquals("{com.evil.app=true}", risks(menaces));
+        assertEquals(new NamedCount("a", 1).hashCode(), new NamedCount("a", 2).hashCode());
     }
 
     @Test
