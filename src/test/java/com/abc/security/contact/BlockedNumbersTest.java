@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.abc.security.AntiVirus.MonitorShieldService;
 import com.abc.security.contact.model.ContactModel;
 import com.abc.security.contact.model.ContactModelType;
+import com.abc.security.hilt.CallBlockerFragmentTest;
 import com.abc.security.license.MainActivity;
 import com.abc.security.viewmodel.ContactsViewModel;
 
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -69,6 +76,36 @@ public class BlockedNumbersTest {
         ContactModel row = ((Result.Success<List<ContactModel>>) viewModel.getBlockedContacts().getValue()).getData().get(0);
         viewModel.updateContactSafely(row, viewModel.getBlockedContacts());
         awaitNumbers(viewModel.getBlockedContacts(), 0);
+    }
+
+    /** The device's contacts in the order they were added, the second saved without a name. */
+    public static class UnsortedContacts extends CallBlockerFragmentTest.Device {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number", "data1"});
+            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                cursor.addRow(new Object[]{args[0], null, 1, "555010" + args[0]});
+            } else {
+                cursor.addRow(new Object[]{"1", "Bob", 1, null});
+                cursor.addRow(new Object[]{"2", null, 1, null});
+                cursor.addRow(new Object[]{"3", "Ann", 1, null});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void savedContactsSortByNameWithTheNamelessFirst() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(UnsortedContacts.class).create(ContactsContract.AUTHORITY);
+        ContactsViewModel viewModel = screensViewModel();
+        viewModel.loadSavedContacts();
+        assertEquals(Arrays.asList("5550102", "5550103", "5550101"), awaitNumbers(viewModel.getSavedContacts(), 3));
+
+        ContactModel ann = new ContactModel("Ann", "5550103", ContactModelType.BLOCKED_CONTACT, false);
+        ContactModel nameless = new ContactModel(null, "5550102", ContactModelType.BLOCKED_CONTACT, false);
+        assertEquals(-1, Integer.signum(nameless.compareTo(ann)));
+        assertEquals(1, Integer.signum(ann.compareTo(nameless)));
     }
 
     @Test

@@ -60,8 +60,9 @@ public final class ContactModel implements Comparable<ContactModel> {
     }
 
     /**
-     * Returns 0 only when name, phone number and type all match, otherwise 1; unlike equals, the
-     * blocked flag is not compared.
+     * Returns 0 only when name, phone number and type all match; otherwise orders by name (a
+     * missing name first), then phone number, then type. Unlike equals, the blocked flag is not
+     * compared.
      */
     @Override
     public int compareTo(@NonNull ContactModel other) {
@@ -71,8 +72,12 @@ public final class ContactModel implements Comparable<ContactModel> {
                 phoneNumber.equals(other.phoneNumber)
                 && contactModelType == other.contactModelType)
             return 0;
+        else if (!Intrinsics.areEqual(name, other.name))
+            return name == null ? -1 : other.name == null ? 1 : name.compareTo(other.name);
+        else if (!phoneNumber.equals(other.phoneNumber))
+            return phoneNumber.compareTo(other.phoneNumber);
         else
-            return 1;
+            return contactModelType.compareTo(other.contactModelType);
     }
 
     /**
