@@ -306,16 +306,16 @@ public class EnterNormalPIN extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (adView != null) {
-            adView.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (adView != null) {
-            adView.pause();
+        if (bannerAdView != null) {
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -323,8 +323,8 @@ public class EnterNormalPIN extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) {
-            adView.resume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
         }
     }
 

@@ -33,8 +33,8 @@ public class SetNormalPIN extends androidx.appcompat.app.AppCompatActivity {
                 PIN = pinInputBox.getText().toString();
                 cPin = confirmPinInputBox.getText().toString();
 
-                // Plain string comparison, so two empty boxes match and an empty PIN gets stored.
-                if (PIN.equals(cPin)) {
+                // An empty PIN is not stored, even when both boxes are empty.
+                if (!PIN.isEmpty() && PIN.equals(cPin)) {
                     PinStore.savePin(pinInputBox.getText().toString(), SetNormalPIN.this);
                     LockModeHolder.setLockMode("pin",SetNormalPIN.this);
                     finish();

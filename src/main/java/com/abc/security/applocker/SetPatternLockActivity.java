@@ -26,17 +26,20 @@ public class SetPatternLockActivity extends AppCompatActivity {
 
     /**
      * Writes the pattern string to the app-private file "pattern", replacing whatever it held
-     * before, and then stores the "pattern" lock mode.
+     * before, and then stores the "pattern" lock mode. Returns false when the write failed.
      */
-    public void savePattern(String pattern){        FileOutputStream result  = null;
+    public boolean savePattern(String pattern){        FileOutputStream result  = null;
         try {
             result = context.openFileOutput("pattern",Context.MODE_PRIVATE);
             result.write(pattern.getBytes());
             result.flush();
             result.close();
             LockModeHolder.setLockMode("pattern", context);
+            return true;
         }
         catch (Exception e){
+            try { if (result != null) result.close(); } catch (Exception ignored) { }
+            return false;
         }
     }
 
@@ -71,9 +74,8 @@ public class SetPatternLockActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Saves the pattern drawn last together with the "pattern" lock mode, then moves on
-                // to MainActivity.
-                if (pattern == null) return;
-                savePattern(pattern);
+                // to MainActivity; with no pattern, or when it could not be saved, it stays.
+                if (pattern == null || !savePattern(pattern)) return;
                 Intent i = new Intent(context,MainActivity.class);
                startActivity(i);
                 finish();

@@ -163,7 +163,8 @@ class AppLockerFragment :
 
         Handler().postDelayed(
             {
-                requestUsageAccess()
+                // The screen may have been left within the delay.
+                if (isAdded) requestUsageAccess()
             },
             3000
         )
@@ -353,7 +354,7 @@ class AppLockerFragment :
             }
             btnNextSetPassword -> {
                 if (!switchChoseLockApp.isChecked) {
-                    if (edtSetCode.text.toString() == edtSetReEnterCode.text.toString()) {
+                    if (edtSetCode.text.toString().isNotEmpty() && edtSetCode.text.toString() == edtSetReEnterCode.text.toString()) {
                         saveCodePassword(edtSetCode.text.toString())
                         lnSettPassword.visibility = View.GONE
                         lnAppsList.visibility = View.VISIBLE

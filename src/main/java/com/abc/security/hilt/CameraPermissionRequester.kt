@@ -14,7 +14,7 @@ object CameraPermissionRequester : Runnable {
         if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.CAMERA
-            ) != PackageManager.PERMISSION_GRANTED &&
+            ) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

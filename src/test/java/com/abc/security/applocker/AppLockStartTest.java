@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** The app's own lock: chosen on the first run, asked for at each later start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockStartTest {
@@ -83,6 +85,8 @@ public class AppLockStartTest {
     public void pinChosenOnFirstRunIsAskedAtNextStart() {
         Activity setPin = chooseLockType(R.id.setNormalPINSwitch);
         assertEquals(SetNormalPIN.class, setPin.getClass());
+        setPin.findViewById(R.id.setNormalPIN).performClick();
+        assertFalse(setPin.isFinishing());
         ((EditText) setPin.findViewById(R.id.setPIN)).setText("1234");
         ((EditText) setPin.findViewById(R.id.confirm)).setText("1243");
         setPin.findViewById(R.id.setNormalPIN).performClick();
@@ -135,6 +139,12 @@ public class AppLockStartTest {
         type.findViewById(R.id.strt).performClick();
         Activity setPattern = host.next();
         assertEquals(SetPatternLockActivity.class, setPattern.getClass());
+        setPattern.findViewById(R.id.save_pattern_cont).performClick();
+        assertFalse(setPattern.isFinishing());
+        assertNull(host.next());
+        // A pattern that cannot be written is not taken for a saved one.
+        assertTrue(new File(setPattern.getFilesDir(), "pattern").mkdirs());
+        draw(setPattern.findViewById(R.id.patternLockView), "14789");
         setPattern.findViewById(R.id.save_pattern_cont).performClick();
         assertFalse(setPattern.isFinishing());
         assertNull(host.next());

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.abc.security.AntiVirus.AntivirusActivityScanTest;
 import com.abc.security.AntiVirus.MonitorShieldService;
 import com.abc.security.AppHost;
 import com.abc.security.applocker.AppLockStartTest;
@@ -224,6 +225,7 @@ public class AppLockerFragmentTest {
         View locker = openAppLocker(main);
         click(locker, R.id.btnStartSetPassword);
         click(locker, R.id.btnNextChooseLockApp);
+        click(locker, R.id.btnNextSetPassword);
         ((EditText) locker.findViewById(R.id.edtSetCode)).setText("2580");
         ((EditText) locker.findViewById(R.id.edtSetReEnterCode)).setText("2581");
         click(locker, R.id.btnNextSetPassword);
@@ -242,6 +244,19 @@ public class AppLockerFragmentTest {
         ((EditText) locker.findViewById(R.id.edtLoginCode)).setText("2580");
         click(locker, R.id.btnLoginToAppLocker);
         assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
+        // The usage access asked for 3 s after each visit: the first visit was left by then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(app.getString(R.string.please_give_usage_Stats), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionsNotYetGrantedAreAskedFor() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        MainActivity main = startMain();
+        click(openAppLocker(main), R.id.btnPopup);
+        assertTrue(AppHost.screen(main).contains("Please Enable the Popup permissions"));
+        AntivirusActivityScanTest.idleUntil(() -> shadowOf(main).getLastRequestedPermission() != null
+                && shadowOf(main).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.CAMERA));
     }
 
     private int lockScreensStarted() {
