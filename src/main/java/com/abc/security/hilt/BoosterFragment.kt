@@ -201,8 +201,9 @@ class BoosterFragment : Fragment() {
                     val timer = Timer()
                     val timerTask: TimerTask = object : TimerTask() {
                         override fun run() {
-                            // Runs on the Timer thread, not the UI thread.
-                            progressView.setProgress(i)
+                            // Runs on the Timer thread, not the UI thread; the bar is set on the UI thread.
+                            val progress = i
+                            MainActivity.instance.runOnUiThread { progressView.setProgress(progress) }
                             i = i + 5
                             // Counting 0, 5, 10, ... hits 100f exactly after 20 ticks; a step that
                             // doesn't divide 100 would skip it and the timer would never stop.
@@ -307,7 +308,8 @@ class BoosterFragment : Fragment() {
                     val timer = Timer()
                     val timerTask: TimerTask = object : TimerTask() {
                         override fun run() {
-                            progressView.setProgress(i)
+                            val progress = i
+                            MainActivity.instance.runOnUiThread { progressView.setProgress(progress) }
                             i = i + 5
                             if (i == 100.0f) {
                                 timer.cancel()
@@ -330,12 +332,14 @@ class BoosterFragment : Fragment() {
                     handler.postDelayed(object : Runnable {
                         @SuppressLint("InflateParams")
                         override fun run() {
+                            // The screen may have been left within the delay: the alarm is set
+                            // through the activity, and only a shown screen gets the toast.
                             val i: Intent = Intent(
-                                activity,
+                                MainActivity.instance,
                                 BoostAlarm::class.java
                             )
                             val PendingUpdateIntent: PendingIntent = PendingIntent.getBroadcast(
-                                activity, 0, i,
+                                MainActivity.instance, 0, i,
                                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val alarmManager = MainActivity.instance
@@ -344,6 +348,7 @@ class BoosterFragment : Fragment() {
                             // makes later calls reuse the same PendingIntent.
                             alarmManager[AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 100 * 1000] =
                                 PendingUpdateIntent
+                            if (!isAdded) return
                             val inflater = getLayoutInflater(arguments)
                             val layout = inflater.inflate(
                                 R.layout.row_toast,

@@ -182,7 +182,7 @@ class CoolerFragment : Fragment() {
                                 packageName,
                                 PackageManager.GET_META_DATA
                             )
-                        ) as String
+                        ).toString()
                         val path =
                             packManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).publicSourceDir
                         val file = File(path)
@@ -259,6 +259,8 @@ class CoolerFragment : Fragment() {
                 rcApps.itemAnimator = SlideInUpAnimator(interpolator)
                 rcApps.computeHorizontalScrollExtent()
                 rcApps.adapter = adapter
+                // Resets the six-app limit for this scan, as btnCheck does.
+                appCount = 0
                 loadInstalledApps(false)
             }
 

@@ -157,7 +157,8 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
             Log.d("Debbb ==> ", "OnStart ")
         } else Log.d("Debbb ==> ", "OnStart ")
 
-        bindService(filter, connection, BIND_AUTO_CREATE)
+        // Bound from here on, so onStop unbinds even before the connection is made.
+        isBound = bindService(filter, connection, BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
@@ -280,7 +281,7 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
             for (junkOfApplication in BoosterUtil.junkOfApplications) {
                 junkSize += junkOfApplication.getSize()
             }
-            publishProgress(count, junkSize.toInt() / (1024 * 1024))
+            publishProgress(count, (junkSize / (1024 * 1024)).toInt())
 
             return null
         }

@@ -1,10 +1,12 @@
 package com.abc.security.hilt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +84,12 @@ public class BoosterFragmentTest {
                 .putLong("BOOSTER_LAST_UPDATE", System.currentTimeMillis() - 1200000).commit();
         optimize.performClick();
         assertEquals("com.example.third", shadowOf(activityManager).getBackgroundPackage());
+        // The screen is left before the boost ends: the alarm is still set, and no toast shows.
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm earlier = shadowOf(alarms).peekNextScheduledAlarm();
+        activity.showFragment(new HomeFragment());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNotSame(earlier, shadowOf(alarms).peekNextScheduledAlarm());
     }
 }

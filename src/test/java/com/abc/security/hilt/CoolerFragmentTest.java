@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,26 @@ public class CoolerFragmentTest {
         AppListAdapter adapter = (AppListAdapter) ((RecyclerView) screen.findViewById(R.id.rcApps)).getAdapter();
         assertEquals(1, adapter.getItemCount());
         assertEquals("23MB", adapter.apps.get(0).getName());
+    }
+
+    @Test
+    public void eachHotBroadcastListsTheUserAppsAgainWhateverTheirLabels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 1; i <= 5; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example.app" + i;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.publicSourceDir = File.createTempFile("app", ".apk").getPath();
+            info.applicationInfo.nonLocalizedLabel = new SpannableString("App " + i);
+            shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf(app.getPackageManager()).setApplicationIcon(info.packageName, new ColorDrawable());
+        }
+        RecyclerView list = open(350).findViewById(R.id.rcApps);
+        assertEquals(6, list.getAdapter().getItemCount());
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 360));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -52,6 +52,11 @@ public class AppEntry implements Comparable<AppEntry> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return packageName.hashCode();
+    }
+
     public String getPackageName() {
         return packageName;
     }

@@ -49,4 +49,9 @@ public class ProcessInfo {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return label.hashCode();
+    }
 }
