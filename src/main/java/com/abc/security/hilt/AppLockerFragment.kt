@@ -379,13 +379,13 @@ class AppLockerFragment :
                     } else {
                         str = "Re Draw Is Empty"
                         if (repeatPattern.isNotEmpty() && repeatPattern != "" && repeatPattern != "0") {
-                            if (setPattern == repeatPattern) {
+                            // A pattern that could not be saved ends as a mismatch does.
+                            if (setPattern == repeatPattern && savePatternPassword(setPattern)) {
                                 Toast.makeText(
                                     requireContext(),
                                     "Success",
                                     Toast.LENGTH_SHORT
                                 ).show()
-                                savePatternPassword(setPattern)
                                 lnSettPassword.visibility = View.GONE
                                 lnAppsList.visibility = View.VISIBLE
 
@@ -511,7 +511,7 @@ class AppLockerFragment :
         preferences.edit().putBoolean("first_time", false).apply()
     }
 
-    private fun savePatternPassword(pattern: String?) {
+    private fun savePatternPassword(pattern: String?): Boolean {
         try {
             val activity = MainActivity.instance
             val fileOutputStream = activity.openFileOutput("pattern", Context.MODE_PRIVATE)
@@ -524,7 +524,9 @@ class AppLockerFragment :
             preferences.edit().putBoolean("first_time", false).apply()
 
             LockModeHolder.saveLockMode("pattern", context)
+            return true
         } catch (e: Exception) {
+            return false
         }
     }
 

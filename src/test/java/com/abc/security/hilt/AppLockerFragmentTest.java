@@ -41,6 +41,7 @@ import com.abc.security.license.LicenseConfig;
 import com.abc.security.license.MainActivity;
 import com.padrasoft.app.R;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -202,10 +203,17 @@ public class AppLockerFragmentTest {
         click(locker, R.id.btnStartSetPassword);
         ((Switch) locker.findViewById(R.id.switchChoseLockApp)).setChecked(true);
         click(locker, R.id.btnNextChooseLockApp);
+        File unwritable = new File(app.getFilesDir(), "pattern");
+        assertTrue(unwritable.mkdirs());
         for (int i = 0; i < 2; i++) {
             AppLockStartTest.draw(locker.findViewById(R.id.patternLockViewSetPassword), "1235");
             click(locker, R.id.btnNextSetPassword);
         }
+        assertEquals("Fail", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, locker.findViewById(R.id.lnAppsList).getVisibility());
+        assertTrue(unwritable.delete());
+        AppLockStartTest.draw(locker.findViewById(R.id.patternLockViewSetPassword), "1235");
+        click(locker, R.id.btnNextSetPassword);
         assertEquals(View.VISIBLE, locker.findViewById(R.id.lnAppsList).getVisibility());
         click(locker, R.id.btnProtect);
 
@@ -225,7 +233,6 @@ public class AppLockerFragmentTest {
         View locker = openAppLocker(main);
         click(locker, R.id.btnStartSetPassword);
         click(locker, R.id.btnNextChooseLockApp);
-        click(locker, R.id.btnNextSetPassword);
         ((EditText) locker.findViewById(R.id.edtSetCode)).setText("2580");
         ((EditText) locker.findViewById(R.id.edtSetReEnterCode)).setText("2581");
         click(locker, R.id.btnNextSetPassword);
