@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.abc.security.base.BaseActivity2;
+import com.abc.security.base.BaseActivity;
 import com.androidsx.rateme.OnRatingListener;
 import com.androidsx.rateme.RateMeDialog;
 import com.padrasoft.app.R;
 
-public class AboutActivity extends BaseActivity2 {
+public class AboutActivity extends BaseActivity {
     TextView versionText;
 
     /**
