@@ -51,12 +51,12 @@ class HomeFragment : Fragment(), View.OnClickListener {
     private lateinit var webProtectionIcon: ImageView
     private lateinit var views: View
 
-    private fun getAppData2(): AppState {
+    private fun getAppState(): AppState {
         return AppState.getInstance(activity)
     }
 
     private fun updateLastScanText() {
-        val lastScan = getAppData2().lastScan
+        val lastScan = getAppState().lastScan
         var lastScannedText: String
 
         // AppState.epoch means no scan has been recorded yet
