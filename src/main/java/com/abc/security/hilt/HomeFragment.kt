@@ -334,10 +334,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
         } else if (view == permitButton) {
             startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
 
-            val finalInstance = MainActivity
-
             Toast.makeText(
-                finalInstance.instance,
+                navigator.instance,
                 getString(R.string.please_give_usage_Stats),
                 Toast.LENGTH_LONG
             ).show()
@@ -346,12 +344,12 @@ class HomeFragment : Fragment(), View.OnClickListener {
             // always appear; only the auto start dialog depends on isAutoStartPermissionAvailable returning
             // true.
             if (!AutoStartPermissionHelper.getInstance()
-                    .isAutoStartPermissionAvailable(finalInstance.instance)
+                    .isAutoStartPermissionAvailable(navigator.instance)
             ) {
                 return
             }
 
-            val alertDialog = AlertDialog.Builder(finalInstance.instance)
+            val alertDialog = AlertDialog.Builder(navigator.instance)
                 .setTitle("Enable the Auto Start Permission")
                 .setMessage("Some phones require auto start activation, this process can only be checked by the user ,Please give auto start access to this application if needed")
                 .setPositiveButton("Settings or Continue", AutoStartListener)
