@@ -49,8 +49,7 @@ class JunkFilesFragment : Fragment(), View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 clipboard.clearPrimaryClip()
             } else {
-                val clipboard1 = MainActivity.navigator.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard1.setPrimaryClip(ClipData.newPlainText("", ""))
+                clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
             }
         } catch (e: NullPointerException) {
             // Clipboard service not available
