@@ -131,16 +131,16 @@ class BoosterFragment : Fragment() {
                 }
                 // An empty number (no digits found) makes parseDouble throw, leaving title empty.
                 totRam = java.lang.Double.parseDouble(number)
-                val value1 = totRam / 1024
-                val value2 = totRam / (1024 * 1024)
-                val value3 = totRam / (1024 * 1024 * 1024)
-                // Units step by 1024 from kB, e.g. 3891124 kB gives value2 ≈ 3.71, so "3.71 GB".
-                if (value3 > 1) {
-                    title = decimalFormat.format(value3) + " TB"
-                } else if (value2 > 1) {
-                    title = decimalFormat.format(value2) + " GB"
-                } else if (value1 > 1) {
-                    title = decimalFormat.format(value1) + " MB"
+                val totalMb = totRam / 1024
+                val totalGb = totRam / (1024 * 1024)
+                val totalTb = totRam / (1024 * 1024 * 1024)
+                // Units step by 1024 from kB, e.g. 3891124 kB gives totalGb ≈ 3.71, so "3.71 GB".
+                if (totalTb > 1) {
+                    title = decimalFormat.format(totalTb) + " TB"
+                } else if (totalGb > 1) {
+                    title = decimalFormat.format(totalGb) + " GB"
+                } else if (totalMb > 1) {
+                    title = decimalFormat.format(totalMb) + " MB"
                 } else {
                     title = decimalFormat.format(totRam) + " KB"
                 }
