@@ -62,7 +62,7 @@ class BoosterFragment : Fragment() {
             serviceBound = true
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             boosterService = null
             serviceBound = false
         }
@@ -420,11 +420,11 @@ class BoosterFragment : Fragment() {
             }
         }, 1500)
         animSlide.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p1: Animation) {
+            override fun onAnimationStart(animation: Animation) {
                 btnOptimize.setVisibility(View.GONE)
             }
 
-            override fun onAnimationEnd(p1: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 val rand = Random()
                 // usedRamMb is 30 to 129 and the percentage below is 20 to 59.
                 usedRamMb = rand.nextInt(100) + 30
@@ -449,7 +449,7 @@ class BoosterFragment : Fragment() {
                 lnBoostDetail.setVisibility(View.VISIBLE)
             }
 
-            override fun onAnimationRepeat(p1: Animation) {}
+            override fun onAnimationRepeat(animation: Animation) {}
         })
     }
 

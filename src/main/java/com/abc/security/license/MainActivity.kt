@@ -81,7 +81,7 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
             supportFragmentManager
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             setServiceInstance(null)
             monitorService = null
             updateBoundState(false)
@@ -498,10 +498,10 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
 
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun onPageScrollStateChanged(arg0: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageSelected(position: Int) {
                 viewPager.setCurrentItem(position)
