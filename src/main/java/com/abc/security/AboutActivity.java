@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.abc.security.base.BaseActivity;
@@ -51,9 +50,9 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         // Enables the Up arrow, whose clicks arrive as android.R.id.home in onOptionsItemSelected.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.versionText = (TextView) findViewById(R.id.subVersion);
+        this.versionText = findViewById(R.id.subVersion);
         this.versionText.setText("1.0.5");
-        ((Button) findViewById(R.id.button2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AboutActivity.this.showCustomDialog();
             }

@@ -355,7 +355,7 @@ class BoosterFragment : Fragment() {
                                 null
                             )
                             val text =
-                                layout.findViewById<View>(R.id.textView1) as TextView
+                                layout.findViewById<TextView>(R.id.textView1)
                             text.text = "Phone  Optimized! check few minute."
                             val toast: Toast = Toast(activity)
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 70)
@@ -379,7 +379,7 @@ class BoosterFragment : Fragment() {
                         PendingUpdateIntent
                     val inflater = getLayoutInflater(arguments)
                     val layout = inflater.inflate(R.layout.row_toast, null)
-                    val text = layout.findViewById<View>(R.id.textView1) as TextView
+                    val text = layout.findViewById<TextView>(R.id.textView1)
                     text.text = "Phone  Optimized! check few minute."
                     val toast: Toast = Toast(activity)
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 70)

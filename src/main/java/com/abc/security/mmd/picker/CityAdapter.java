@@ -76,7 +76,7 @@ public final class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityView
                 List parts = StringsKt.split(charSequence, new String[]{","}, false, 0);
 
                 //Update CountryAndCity Button By th selected item
-                companion.getInstance().getBtnSetCountryAndCity().setText(((String) parts.get(0)) + "," + ((String) CityAdapter.this.getCities().get(position).getSecond()));
+                companion.getInstance().getBtnSetCountryAndCity().setText(((String) parts.get(0)) + "," + CityAdapter.this.getCities().get(position).getSecond());
 
                 //Dismiss Dialog
                 companion.getInstance().getDialog().dismiss();

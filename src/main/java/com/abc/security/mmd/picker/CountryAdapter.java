@@ -74,7 +74,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
                 // Builds "<country>,City". The literal "City" sits after the comma until a city is
                 // picked through CityAdapter.
                 StringBuilder sb = new StringBuilder();
-                sb.append((String) ((Triple) CountryAdapter.this.getCountries().get(position)).getSecond());
+                sb.append(CountryAdapter.this.getCountries().get(position).getSecond());
                 sb.append(",City");
                 instance.getBtnSetCountryAndCity().setText(sb.toString());
 
@@ -82,7 +82,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
                 companion.getInstance().getDialog().dismiss();
 
                 //Load Cities by the CountryID ...
-                companion.getInstance().loadCities(((Number) ((Triple) CountryAdapter.this.getCountries().get(position)).getFirst()).intValue());
+                companion.getInstance().loadCities(CountryAdapter.this.getCountries().get(position).getFirst().intValue());
             }
         });
     }

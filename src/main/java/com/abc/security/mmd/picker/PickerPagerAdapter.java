@@ -17,7 +17,7 @@ public final class PickerPagerAdapter extends FragmentPagerAdapter {
 
     public PickerPagerAdapter(FragmentManager fm) {
         super(fm);
-        Intrinsics.checkNotNullParameter((Object) fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
     }
 
     @Override
