@@ -285,9 +285,9 @@ class BoosterFragment : Fragment() {
                     }
                     // Below API 18 processes are killed directly; from API 23 without overlay
                     // permission nothing is killed on this tap.
-                    if (Build.VERSION.SDK_INT < 18) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         BoosterScanTask().execute(mProcesses)
-                    } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                         // Sistem overlay izni eksik, kullanıcıdan izin verilmesi istenir.
                         startActivity(
                             Intent(

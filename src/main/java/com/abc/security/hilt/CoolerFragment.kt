@@ -71,7 +71,7 @@ class CoolerFragment : Fragment() {
         // This also delivers "cooler" broadcasts to batteryReceiver. Such an intent without
         // EXTRA_TEMPERATURE sets temperature to 0.1 (the default 1 divided by 10). The export flag
         // exists from API 33; an app targeting API 34 or later must give it, or registering throws.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             MainActivity.navigator.activity.registerReceiver(batteryReceiver, IntentFilter("cooler"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             MainActivity.navigator.activity.registerReceiver(batteryReceiver, IntentFilter("cooler"))

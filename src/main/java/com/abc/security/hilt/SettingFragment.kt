@@ -39,7 +39,7 @@ class SettingFragment(private val mode: String = "SETTING") : Fragment() {
      */
     private val countries by lazy {
         Locale.getISOCountries().mapIndexed { id, code ->
-            Triple(id, Locale("", code).displayCountry, if (Build.VERSION.SDK_INT < 24) emptyList() else TimeZone.getAvailableIDs(code).mapIndexed { index, zone ->
+            Triple(id, Locale("", code).displayCountry, if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) emptyList() else TimeZone.getAvailableIDs(code).mapIndexed { index, zone ->
                 Pair(index, zone.substringAfterLast('/').replace('_', ' '))
             })
         }

@@ -577,13 +577,13 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
     }
 
     private fun refreshUsageHint() {
-        if (Build.VERSION.SDK_INT >= 21 && !hasUsageAccess()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasUsageAccess()) {
             HomeFragment.instance.permissionLayout.visibility = View.VISIBLE
         }
     }
 
     private fun requestStoragePermission() {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             instance.showFragment(JunkFilesFragment())
             viewPager.visibility = View.GONE
             frameLayout.visibility = View.VISIBLE
