@@ -147,18 +147,18 @@ class MainActivity : InjectedActivity(), MonitorShieldService.MenaceListener {
 
     override fun onStart() {
         super.onStart()
-        val filter = Intent(this, MonitorShieldService::class.java)
+        val serviceIntent = Intent(this, MonitorShieldService::class.java)
         if (!AssetReader.isServiceRunning(
                 this,
                 MonitorShieldService::class.java
             )
         ) {
-            this.startService(filter)
+            this.startService(serviceIntent)
             Log.d("Debbb ==> ", "OnStart ")
         } else Log.d("Debbb ==> ", "OnStart ")
 
         // Bound from here on, so onStop unbinds even before the connection is made.
-        isBound = bindService(filter, connection, BIND_AUTO_CREATE)
+        isBound = bindService(serviceIntent, connection, BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
