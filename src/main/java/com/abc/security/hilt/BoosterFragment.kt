@@ -225,8 +225,8 @@ class BoosterFragment : Fragment() {
                                             )
                                         // 20 minutes, the same gap btnOptimize checks; the two
                                         // values must stay equal.
-                                        val joker: Long = 1200000
-                                        if (lastUpdate >= joker) {
+                                        val minBoostInterval: Long = 1200000
+                                        if (lastUpdate >= minBoostInterval) {
                                             btnOptimize.setVisibility(View.VISIBLE)
                                         } else {
                                             btnOptimize.setVisibility(View.GONE)
@@ -262,8 +262,8 @@ class BoosterFragment : Fragment() {
                 val preferences = mActivity.getSharedPreferences("APPS_CONFIGS", Context.MODE_PRIVATE)
                 val lastUpdate = System.currentTimeMillis() - preferences.getLong("BOOSTER_LAST_UPDATE", 0)
                 // 20 minutes must pass between two boosts
-                val joker: Long = 1200000
-                if (lastUpdate >= joker) {
+                val minBoostInterval: Long = 1200000
+                if (lastUpdate >= minBoostInterval) {
                     val editor = preferences.edit()
                     // The timestamp is stored before any process work, so the 20-minute wait
                     // starts even when the overlay settings screen is opened instead.
