@@ -119,8 +119,7 @@ class CoolerFragment : Fragment() {
                 showStep((if(isCheckOnly) "Check" else "Closes") + "  System Services like Bluetooth,Screen Rotation,Sync etc.", 6)
 
                 if(isCheckOnly){
-                    val temp = temperature
-                    txtTemp.text = "" + temp  + "°C"
+                    txtTemp.text = "" + temperature  + "°C"
                     txtTempTwo.text = "NOT OPTIMIZED"
                 }else{
                     tempDecimal = Random.nextInt(0, 4)
