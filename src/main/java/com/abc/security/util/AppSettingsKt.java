@@ -12,14 +12,14 @@ public final class AppSettingsKt {
      * The receiver activity is the first parameter; the package URI points the settings screen
      * straight at this app's own details page.
      */
-    public static final void openAppSettings(Activity $this$openAppSettings) {
-        Intrinsics.checkNotNullParameter($this$openAppSettings, "$this$openAppSettings");
+    public static final void openAppSettings(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Open the Settings Screen to select the App in one step
         Intent intent = new Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + $this$openAppSettings.getPackageName()));
+                Uri.parse("package:" + activity.getPackageName()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        $this$openAppSettings.startActivity(intent);
+        activity.startActivity(intent);
     }
 }
