@@ -42,7 +42,7 @@ public abstract class InjectedActivity extends AppCompatActivity implements Gene
     }
 
     /**
-     * Both casts are preconditions. e() must yield an ActivityInjector, and only a MainActivity
+     * Both casts are preconditions. generatedComponent() must yield an ActivityInjector, and only a MainActivity
      * can pass the second cast without ClassCastException.
      */
     protected void injectDependencies() {
