@@ -225,7 +225,7 @@ class AppLockerFragment :
         mBuilder.isCancellable(false)
         mBuilder.setIcon(R.drawable.applockericon, Icon.Visible)
         mBuilder.OnPositiveClicked(MarkIntroShownCallback)
-        mBuilder.OnNegativeClicked(MarkIntroShownCallbackCopy)
+        mBuilder.OnNegativeClicked(MarkIntroShownCallback)
         mBuilder.build()
     }
 
