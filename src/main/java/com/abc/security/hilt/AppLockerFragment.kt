@@ -169,7 +169,7 @@ class AppLockerFragment :
             3000
         )
 
-        Handler().postDelayed(DelayedLoadAppsStarter, 1500)
+        Handler().postDelayed(LoadAppsStarter, 1500)
 
         Thread(CameraPermissionRequester).start()
 

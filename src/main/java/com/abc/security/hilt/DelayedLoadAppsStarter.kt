@@ -1,7 +1,0 @@
-package com.abc.security.hilt
-
-object DelayedLoadAppsStarter : Runnable {
-    override fun run() {
-        AppLockerFragment.AppListLoadTask().execute()
-    }
-}
