@@ -12,19 +12,7 @@ public class LockModeHolder {
         AppInitializer.prefs("lock_mode").edit().putString("mode", mode).apply();
     }
 
-    public static void saveLockMode(String mode, Context context) {
-        setLockMode(mode, context);
-    }
-
     public static String getLockMode() {
         return AppInitializer.prefs("lock_mode").getString("mode", "");
-    }
-
-    public static String getMode() {
-        return getLockMode();
-    }
-
-    public static String getModePrefs() {
-        return getLockMode();
     }
 }

@@ -329,7 +329,7 @@ class LockService : Service() {
 
         // Known modes are "tp", "pin" and "pattern"; any other mode opens no lock screen. "tp" and
         // "pin" open the same screen and differ only in the extra they pass.
-        if (LockModeHolder.getMode()=="tp"){
+        if (LockModeHolder.getLockMode()=="tp"){
 
             val intentLock = Intent(this, EnterNormalPIN::class.java)
             intentLock.putExtra("app", app)
@@ -339,7 +339,7 @@ class LockService : Service() {
             startActivity(intentLock)
 
         }
-        if (LockModeHolder.getMode()=="pin"){
+        if (LockModeHolder.getLockMode()=="pin"){
 
             val intentLock = Intent(this, EnterNormalPIN::class.java)
             intentLock.putExtra("app", app)
@@ -348,7 +348,7 @@ class LockService : Service() {
             startActivity(intentLock)
 
         }
-        if (LockModeHolder.getMode()=="pattern"){
+        if (LockModeHolder.getLockMode()=="pattern"){
             val intentLock = Intent(this, EnterPatternLock::class.java)
             intentLock.putExtra("app", app)
             intentLock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

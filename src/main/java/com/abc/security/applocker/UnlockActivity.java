@@ -25,7 +25,7 @@ public class UnlockActivity extends AppCompatActivity {
             appName = getIntent().getExtras().getString("app");
 
             // Forward to the unlock screen matching the stored lock mode
-            if (LockModeHolder.getModePrefs().contains("pattern")) {
+            if (LockModeHolder.getLockMode().contains("pattern")) {
                 Intent intent = new Intent(this, EnterPatternLock.class);
                 intent.putExtra("app", appName);
                 startActivity(intent);
@@ -34,14 +34,14 @@ public class UnlockActivity extends AppCompatActivity {
 
             // The checks are independent substring matches and finish() does not return. "tp" and
             // "pin" both open the PIN screen; only "pin" adds the "pin" extra.
-            if (LockModeHolder.getModePrefs().contains("tp")) {
+            if (LockModeHolder.getLockMode().contains("tp")) {
                 Intent intent = new Intent(this, EnterNormalPIN.class);
                 intent.putExtra("app", appName);
                 startActivity(intent);
                 finish();
             }
 
-            if (LockModeHolder.getModePrefs().contains("pin")) {
+            if (LockModeHolder.getLockMode().contains("pin")) {
                 Intent intent = new Intent(this, EnterNormalPIN.class);
                 intent.putExtra("app", appName);
                 intent.putExtra("pin", "true");

@@ -505,7 +505,7 @@ class AppLockerFragment :
 
     private fun saveCodePassword(edtPassword: String?) {
         PinStore.savePin(edtPassword, context)
-        LockModeHolder.saveLockMode("pin", context)
+        LockModeHolder.setLockMode("pin", context)
 
         val preferences = MainActivity.instance.getSharedPreferences("enter", Context.MODE_PRIVATE)
         preferences.edit().putBoolean("first_time", false).apply()
@@ -523,7 +523,7 @@ class AppLockerFragment :
             val preferences = activity.getSharedPreferences("enter", Context.MODE_PRIVATE)
             preferences.edit().putBoolean("first_time", false).apply()
 
-            LockModeHolder.saveLockMode("pattern", context)
+            LockModeHolder.setLockMode("pattern", context)
             return true
         } catch (e: Exception) {
             return false
