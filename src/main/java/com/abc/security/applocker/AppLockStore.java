@@ -13,23 +13,15 @@ public class AppLockStore {
         prefs = context.getSharedPreferences("lock_status", Context.MODE_PRIVATE);
     }
 
-    public void save(String status) {
-        setLockStatus(status);
-    }
-
     public void setLockStatus(String status) {
         prefs.edit().putString("status", status).apply();
     }
 
-    public String getPendingLock() {
+    public String getLockStatus() {
         return prefs.getString("status", "true");
     }
 
-    public void setPendingLock(String status) {
-        setLockStatus(status);
-    }
-
     public boolean isLockEnabled() {
-        return getPendingLock().equals("true");
+        return getLockStatus().equals("true");
     }
 }

@@ -168,7 +168,7 @@ class LockService : Service() {
                         // one that differs from the last locked package.
                         if (currentPackage != lockedPackage) {
 
-                            lockStore!!.pendingLock ="true"
+                            lockStore!!.setLockStatus("true")
                         }
                     }
                 }

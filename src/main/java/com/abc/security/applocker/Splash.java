@@ -47,7 +47,7 @@ public class Splash extends AppCompatActivity {
         // Runs on every launch of this screen, so any previously chosen lock mode is cleared and
         // the first-run store is set to "true" again.
         LockModeHolder.setLockMode("", this);
-        firstRun.save("true");
+        firstRun.setLockStatus("true");
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
