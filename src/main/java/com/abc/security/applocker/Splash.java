@@ -25,7 +25,7 @@ public class Splash extends AppCompatActivity {
     ImageView appIconSplash;
     Context context;
     SharedPreferences prefs;
-    private AppLockStore firstRun;
+    private AppLockStore appLockStore;
 
 
     @Override
@@ -33,7 +33,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         context = this;
-        firstRun = new AppLockStore(this);
+        appLockStore = new AppLockStore(this);
         startButton = (Button) findViewById(R.id.start_now);
         prefs = context.getSharedPreferences("chosen_apps", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -45,9 +45,9 @@ public class Splash extends AppCompatActivity {
         appIconSplash.setAnimation(animation);
         slogan.setAnimation(animation);
         // Runs on every launch of this screen, so any previously chosen lock mode is cleared and
-        // the first-run store is set to "true" again.
+        // the lock status is set to "true" again.
         LockModeHolder.setLockMode("", this);
-        firstRun.setLockStatus("true");
+        appLockStore.setLockStatus("true");
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
