@@ -1,6 +1,7 @@
 package com.abc.security.applocker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ public class EnterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences mPrefs = getSharedPreferences("enter", 0);
+        SharedPreferences mPrefs = getSharedPreferences("enter", Context.MODE_PRIVATE);
         boolean first = mPrefs.getBoolean("first_time", true);
         Intent intent;
         if (first) {

@@ -273,7 +273,7 @@ class LockService : Service() {
 
         var currentApp: String? = null
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Get the most frontApp using the usageStats
             val usageStatsManager = context.getSystemService(USAGE_STATS_SERVICE) as UsageStatsManager
 

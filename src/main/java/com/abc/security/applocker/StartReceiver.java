@@ -23,7 +23,7 @@ public final class StartReceiver extends BroadcastReceiver {
 
         // From API 26 a background start must go through startForegroundService, and the service
         // then has to call startForeground within a few seconds or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d(tag, "Starting the service in >=26 Mode from a BroadcastReceiver");
             context.startForegroundService(mIntent);
         }else{

@@ -482,7 +482,7 @@ class AppLockerFragment :
     }
 
     private fun updateLoginView() {
-        val preferences = MainActivity.instance.getSharedPreferences("enter", 0)
+        val preferences = MainActivity.instance.getSharedPreferences("enter", Context.MODE_PRIVATE)
         if (preferences.getBoolean("first_time", true)) {
             lnNoPasswordChose.visibility = View.VISIBLE
             return
