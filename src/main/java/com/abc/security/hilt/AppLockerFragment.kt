@@ -366,18 +366,18 @@ class AppLockerFragment :
                         ).show()
                     }
                 } else {
-                    var str = "Pattern Is Empty"
+                    var message = "Pattern Is Empty"
                     if (txtPattern.text.toString() == MainActivity.instance.getString(R.string.draw_your_pattern)) {
                         if (setPattern.isNotEmpty() && setPattern != "" && setPattern != "0") {
                             patternLockViewSetPassword.clearPattern()
                             txtPattern.text = MainActivity.instance.getString(R.string.re_draw_your_pattern)
 
-                            val imm2: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm2.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+                            val imm: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
                             return
                         }
                     } else {
-                        str = "Re Draw Is Empty"
+                        message = "Re Draw Is Empty"
                         if (repeatPattern.isNotEmpty() && repeatPattern != "" && repeatPattern != "0") {
                             // A pattern that could not be saved ends as a mismatch does.
                             if (setPattern == repeatPattern && savePatternPassword(setPattern)) {
@@ -389,18 +389,18 @@ class AppLockerFragment :
                                 lnSettPassword.visibility = View.GONE
                                 lnAppsList.visibility = View.VISIBLE
 
-                                val imm3: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                                imm3.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+                                val imm: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                                imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
                                 return
                             } else {
-                                str = "Fail"
+                                message = "Fail"
                             }
                         }
                     }
-                    Toast.makeText(requireContext(), str, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
-                val imm4: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm4.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+                val imm: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
             }
             imgBackAppsList -> {
                 MainActivity.viewPager.currentItem = 2
