@@ -28,17 +28,17 @@ public class SetPatternLockActivity extends AppCompatActivity {
      * Writes the pattern string to the app-private file "pattern", replacing whatever it held
      * before, and then stores the "pattern" lock mode. Returns false when the write failed.
      */
-    public boolean savePattern(String pattern){        FileOutputStream result  = null;
+    public boolean savePattern(String pattern){        FileOutputStream outputStream  = null;
         try {
-            result = context.openFileOutput("pattern",Context.MODE_PRIVATE);
-            result.write(pattern.getBytes());
-            result.flush();
-            result.close();
+            outputStream = context.openFileOutput("pattern",Context.MODE_PRIVATE);
+            outputStream.write(pattern.getBytes());
+            outputStream.flush();
+            outputStream.close();
             LockModeHolder.setLockMode("pattern", context);
             return true;
         }
         catch (Exception e){
-            try { if (result != null) result.close(); } catch (Exception ignored) { }
+            try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
             return false;
         }
     }
