@@ -165,25 +165,25 @@ public class EnterNormalPIN extends AppCompatActivity {
         Random rand = new Random();
         int chaosGenerator = rand.nextInt(5);
 
-        pinInput = (EditText) findViewById(R.id.pin_enter);
+        pinInput = findViewById(R.id.pin_enter);
 
 
-        appIconView = (ImageView) findViewById(R.id.appIconPIN);
+        appIconView = findViewById(R.id.appIconPIN);
 
-        appNameView = (TextView) findViewById(R.id.appNameTv);
+        appNameView = findViewById(R.id.appNameTv);
 
-        oneButton = (Button) findViewById(R.id.one);
-        twoButton = (Button) findViewById(R.id.two);
-        threeButton = (Button) findViewById(R.id.three);
-        fourButton = (Button) findViewById(R.id.four);
-        fiveButton = (Button) findViewById(R.id.five);
-        sixButton = (Button) findViewById(R.id.six);
-        sevenButton = (Button) findViewById(R.id.seven);
-        eightButton = (Button) findViewById(R.id.eight);
-        nineButton = (Button) findViewById(R.id.nine);
-        zeroButton = (Button) findViewById(R.id.zero);
-        deleteButton = (Button) findViewById(R.id.delete);
-        doneButton = (Button) findViewById(R.id.done);
+        oneButton = findViewById(R.id.one);
+        twoButton = findViewById(R.id.two);
+        threeButton = findViewById(R.id.three);
+        fourButton = findViewById(R.id.four);
+        fiveButton = findViewById(R.id.five);
+        sixButton = findViewById(R.id.six);
+        sevenButton = findViewById(R.id.seven);
+        eightButton = findViewById(R.id.eight);
+        nineButton = findViewById(R.id.nine);
+        zeroButton = findViewById(R.id.zero);
+        deleteButton = findViewById(R.id.delete);
+        doneButton = findViewById(R.id.done);
 
 
         appIconView.setImageDrawable(getAppIcon(appPackage));

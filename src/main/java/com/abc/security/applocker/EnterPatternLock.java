@@ -59,7 +59,7 @@ public class EnterPatternLock extends AppCompatActivity {
         lockLogger = new LockLogger(this);
         appPackage = getIntent().getStringExtra("app");
         fromMainScreen = "true".equals(getIntent().getStringExtra("main"));
-        patternView = (MaterialLockView) findViewById(R.id.patternLockView);
+        patternView = findViewById(R.id.patternLockView);
         patternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
             public void onPatternDetected(List<MaterialLockView.Cell> pattern, String patternAsString) {

@@ -29,14 +29,14 @@ public class LogsActivity extends AppCompatActivity {
         setContentView(R.layout.pass_logs);
 
         logStore=new LockLogger(this);
-        logList=(ListView)findViewById(R.id.log_list);
+        logList=findViewById(R.id.log_list);
 
         String log=logStore.getLogs();
         // One row per line; an empty log still yields one blank row, since splitting "" returns a
         // single empty string.
         String[] splitLog=log.split("\n");
 
-        deleteLogsButton=(FloatingActionButton)findViewById(R.id.deleteLogs);
+        deleteLogsButton=findViewById(R.id.deleteLogs);
 
         logList.setAdapter(new LogAdapter(this,splitLog));
 

@@ -43,7 +43,7 @@ import com.padrasoft.app.R;
             context = this;
             patternSwitch = findViewById(R.id.setPattern);
             pinSwitch = findViewById(R.id.setNormalPINSwitch);
-            startButton = (Button) findViewById(R.id.strt);
+            startButton = findViewById(R.id.strt);
 
             // Clears the stored lock mode, so it stays empty until one of the switches is toggled.
             LockModeHolder.setLockMode("", context);

@@ -25,7 +25,7 @@ public class SetNormalPIN extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.set_normal_pin);
         pinInputBox = findViewById(R.id.setPIN);
         confirmPinInputBox = findViewById(R.id.confirm);
-        setNormalPIN = (Button) findViewById(R.id.setNormalPIN);
+        setNormalPIN = findViewById(R.id.setNormalPIN);
         setNormalPIN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

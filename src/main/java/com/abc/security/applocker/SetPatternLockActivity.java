@@ -49,8 +49,8 @@ public class SetPatternLockActivity extends AppCompatActivity {
         setContentView(R.layout.set_pattern_lock);
         Log.d("Set"," pattern");
         context = this;
-        savePatternButton = (Button) findViewById(R.id.save_pattern_cont);
-        patternView = (MaterialLockView) findViewById(R.id.patternLockView);
+        savePatternButton = findViewById(R.id.save_pattern_cont);
+        patternView = findViewById(R.id.patternLockView);
         patternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
 
             @Override

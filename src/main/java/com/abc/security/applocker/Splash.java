@@ -34,7 +34,7 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.splash);
         context = this;
         appLockStore = new AppLockStore(this);
-        startButton = (Button) findViewById(R.id.start_now);
+        startButton = findViewById(R.id.start_now);
         prefs = context.getSharedPreferences("chosen_apps", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         appIconSplash =  findViewById(R.id.appIconSplash);

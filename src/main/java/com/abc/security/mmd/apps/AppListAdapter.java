@@ -50,8 +50,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View view) {
             super(view);
-            this.appName = (TextView) view.findViewById(R.id.apptext);
-            this.appIcon = (ImageView) view.findViewById(R.id.appimage);
+            this.appName = view.findViewById(R.id.apptext);
+            this.appIcon = view.findViewById(R.id.appimage);
         }
     }
 }
