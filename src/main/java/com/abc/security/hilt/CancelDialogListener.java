@@ -1,5 +1,6 @@
 package com.abc.security.hilt;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.abc.security.license.MainActivity;
@@ -16,7 +17,7 @@ final class CancelDialogListener implements FancyAlertDialogListener, DialogInte
 
     @Override
     public final void OnClick() {
-        MainActivity.navigator.getActivity().getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).apply();
+        MainActivity.navigator.getActivity().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("callblockerint", true).apply();
     }
 
     @Override
