@@ -153,7 +153,7 @@ public class ThreatScanner {
 
         return problems;
     }
-    protected static AppProblem fillLabel(Context context,
+    protected static AppProblem updateInstalled(Context context,
                                           AppProblem problem) {
         // Only the installed flag is set.
         problem.setInstalled(AssetReader.isInstalled(context, problem.getPackageName()));
@@ -210,7 +210,7 @@ public class ThreatScanner {
         while (it.hasNext()) {
             Menace item = it.next();
             if (item.getSeverity() == Menace.Severity.AppProblem) {
-                AppProblem problem = fillLabel(context, (AppProblem) item);
+                AppProblem problem = updateInstalled(context, (AppProblem) item);
                 if (!problem.isInstalled() || isSafeListed(problem.getPackageName())) it.remove();
             } else if (registry.contains(item.getClass()) || !((Problem) item).isAvailable(context)) {
                 it.remove();
