@@ -11,8 +11,8 @@ public class PackageEventReceiver extends BroadcastReceiver
 	 * are dropped.
 	 */
 	static PackageListener packageListener = null;
-	public static void setPackageListener(PackageListener list) {
-		packageListener = list;
+	public static void setPackageListener(PackageListener listener) {
+		packageListener = listener;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent)
