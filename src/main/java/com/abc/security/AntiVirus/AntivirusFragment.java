@@ -358,13 +358,13 @@ public class AntivirusFragment extends Fragment
     TextView topMenacesCounter;
     TextView lastScanText;
 
-    void showInterstitialAd(final Collection<? extends Menace> menaces, final boolean go_to_results) {
+    void showInterstitialAd(final Collection<? extends Menace> menaces, final boolean openResults) {
         getAntivirusActivity().setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
 
-                if (!go_to_results) finishScan(menaces);
+                if (!openResults) finishScan(menaces);
                 else openResultFragment();
             }
 
@@ -372,7 +372,7 @@ public class AntivirusFragment extends Fragment
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
 
-                if (!go_to_results) finishScan(menaces);
+                if (!openResults) finishScan(menaces);
                 else openResultFragment();
             }
 
