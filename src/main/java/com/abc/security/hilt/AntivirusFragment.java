@@ -849,16 +849,16 @@ public class AntivirusFragment extends Fragment {
                 }
             }, 400L);
             findVirusLayout.setVisibility(View.VISIBLE);
-            int n4 = 0;
+            int riskCount = 0;
             final MainActivity activity = this.getMainActivity();
             Objects.requireNonNull(activity);
             final JsonStore cache = activity.getMenacesCache();
-            int integer = cache.getItemCount();
-            if (integer >= 0) {
-                n4 = integer;
+            int itemCount = cache.getItemCount();
+            if (itemCount >= 0) {
+                riskCount = itemCount;
             }
 
-            riskText.setText(n4 + " Risk Found!");
+            riskText.setText(riskCount + " Risk Found!");
             startButton.setText("START AGAIN");
 
             MainActivity.navigator.setReady(true);
