@@ -862,10 +862,10 @@ public class AntivirusFragment extends Fragment {
             startButton.setText("START AGAIN");
 
             MainActivity.navigator.setReady(true);
-            final JsonStore cache2 = this.getMainActivity().getMenacesCache();
+            final JsonStore menacesCache = this.getMainActivity().getMenacesCache();
             this.getMainActivity().syncScanData();
 
-            Objects.requireNonNull(this.adapter).reload(new ArrayList(cache2.getSet()));
+            Objects.requireNonNull(this.adapter).reload(new ArrayList(menacesCache.getSet()));
 
         } else {
             this.showNoVirus();
