@@ -128,10 +128,10 @@ public class AntivirusFragment extends Fragment {
 
         prepareScan();
 
-        final ArrayList<Menace> methodExisting = new ArrayList<>();
-        ItemSorter.sort(existingMenaces, methodExisting);
+        final ArrayList<Menace> sortedMenaces = new ArrayList<>();
+        ItemSorter.sort(existingMenaces, sortedMenaces);
 
-        scanTask = new ScanTask(this, allPackages, methodExisting);
+        scanTask = new ScanTask(this, allPackages, sortedMenaces);
         scanTask.prepare();
 
         scanTask.setCallback(new ScanCallback() {
