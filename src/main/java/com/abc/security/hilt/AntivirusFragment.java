@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -825,9 +824,8 @@ public class AntivirusFragment extends Fragment {
         this.menaces = menaces;
         adapter = (this.adapter = new ResultsAdapter(getActivity(), (List) menaces));
         listView.setAdapter(adapter);
-        final ArrayAdapter adapter2 = this.adapter;
-        Objects.requireNonNull(adapter2);
-        adapter2.notifyDataSetChanged();
+        Objects.requireNonNull(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     public void refreshView() {
