@@ -368,17 +368,17 @@ public class AntivirusFragment extends Fragment {
 
                     final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 
-                    final File file = new File(ROOT + File.separator + "eicar.com.txt");
-                    final File file2 = new File(ROOT + File.separator + "eicar_com.zip");
+                    final File eicarFile = new File(ROOT + File.separator + "eicar.com.txt");
+                    final File eicarZip = new File(ROOT + File.separator + "eicar_com.zip");
 
-                    if (file.exists()) {
+                    if (eicarFile.exists()) {
                         saveScanTimes(AntivirusFragment.this);
                         saveScanTimesAlt2(AntivirusFragment.this);
                         saveScanTimesAlt(AntivirusFragment.this);
                         getStartButton(AntivirusFragment.this).setClickable(true);
                         getStartButton(AntivirusFragment.this).setText("START AGAIN");
                         startActivity(new Intent(MainActivity.navigator.getActivity(), VirusFoundActivity.class).putExtra("fileScaned", getTotalCount(AntivirusFragment.this)).putExtra("threatCount", getThreatCount(AntivirusFragment.this)));
-                    } else if (file2.exists()) {
+                    } else if (eicarZip.exists()) {
                         saveScanTimes(AntivirusFragment.this);
                         saveScanTimesAlt2(AntivirusFragment.this);
                         saveScanTimesAlt(AntivirusFragment.this);
@@ -517,17 +517,17 @@ public class AntivirusFragment extends Fragment {
 
                     final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 
-                    final File file = new File(ROOT + File.separator + "eicar.com.txt");
-                    final File file2 = new File(ROOT + File.separator + "eicar_com.zip");
+                    final File eicarFile = new File(ROOT + File.separator + "eicar.com.txt");
+                    final File eicarZip = new File(ROOT + File.separator + "eicar_com.zip");
 
-                    if (file.exists()) {
+                    if (eicarFile.exists()) {
                         saveScanTimes(AntivirusFragment.this);
                         saveScanTimesAlt2(AntivirusFragment.this);
                         saveScanTimesAlt(AntivirusFragment.this);
                         getStartButton(AntivirusFragment.this).setClickable(true);
                         getStartButton(AntivirusFragment.this).setText("START AGAIN");
                         startActivity(new Intent(MainActivity.navigator.getActivity(), VirusFoundActivity.class).putExtra("fileScaned", getTotalCount(AntivirusFragment.this)).putExtra("threatCount", getThreatCount(AntivirusFragment.this)));
-                    } else if (file2.exists()) {
+                    } else if (eicarZip.exists()) {
                         saveScanTimes(AntivirusFragment.this);
                         saveScanTimesAlt2(AntivirusFragment.this);
                         saveScanTimesAlt(AntivirusFragment.this);
