@@ -731,7 +731,7 @@ public class AntivirusFragment extends Fragment {
         return rootView;
     }
 
-    public static final void runScan(final AntivirusFragment fragment, final String string) { fragment.startOfType(string); }
+    public static final void runScan(final AntivirusFragment fragment, final String scanType) { fragment.startOfType(scanType); }
 
     @Override
     public void onDestroy() {
@@ -794,8 +794,8 @@ public class AntivirusFragment extends Fragment {
     public static final void setScanPrefs(final AntivirusFragment fragment, final SharedPreferences sharedPreferences) { fragment.scanPrefs = sharedPreferences; }
     public static final void setAppScanPrefs(final AntivirusFragment fragment, final SharedPreferences sharedPreferences) { fragment.appScanPrefs = sharedPreferences; }
 
-    public static final void setScannedCount(final AntivirusFragment fragment, final int i) { fragment.scannedCount = i; }
-    public static final void setScanType(final AntivirusFragment fragment, final String string) { fragment.scanType = string; }
+    public static final void setScannedCount(final AntivirusFragment fragment, final int count) { fragment.scannedCount = count; }
+    public static final void setScanType(final AntivirusFragment fragment, final String scanType) { fragment.scanType = scanType; }
 
     @Override
     public void onResume() {
