@@ -188,8 +188,8 @@ public class AntivirusFragment extends Fragment
      * turns in. The menu and run button are re-enabled only after the last flip ends.
      */
     void showNoMenacesPanel() {
-        ObjectAnimator a = ObjectAnimator.ofFloat(progressPanel, "rotationY", 0, 90);
-        a.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator progressOut = ObjectAnimator.ofFloat(progressPanel, "rotationY", 0, 90);
+        progressOut.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 noMenacesPanel.setVisibility(RelativeLayout.VISIBLE);
@@ -197,8 +197,8 @@ public class AntivirusFragment extends Fragment
                 // Rotation is reset so the hidden panel is upright the next time it is shown.
                 progressPanel.setRotationY(0);
 
-                ObjectAnimator menaces = ObjectAnimator.ofFloat(noMenacesPanel, "rotationY", -90, 0);
-                menaces.addListener(new AnimatorListenerAdapter() {
+                ObjectAnimator noMenacesIn = ObjectAnimator.ofFloat(noMenacesPanel, "rotationY", -90, 0);
+                noMenacesIn.addListener(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // Handler() binds to the calling thread's looper; here that is the thread
@@ -207,8 +207,8 @@ public class AntivirusFragment extends Fragment
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ObjectAnimator buttons = ObjectAnimator.ofFloat(noMenacesPanel, "rotationY", 0, 90);
-                                buttons.addListener(new AnimatorListenerAdapter() {
+                                ObjectAnimator noMenacesOut = ObjectAnimator.ofFloat(noMenacesPanel, "rotationY", 0, 90);
+                                noMenacesOut.addListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         noMenacesPanel.setRotationY(0);
@@ -221,8 +221,8 @@ public class AntivirusFragment extends Fragment
                                         updateStatus();
                                         fadeInRiskPanel(200);
 
-                                        ObjectAnimator b = ObjectAnimator.ofFloat(buttonPanel, "rotationY", -90, 0);
-                                        b.addListener(new AnimatorListenerAdapter() {
+                                        ObjectAnimator buttonsIn = ObjectAnimator.ofFloat(buttonPanel, "rotationY", -90, 0);
+                                        buttonsIn.addListener(new AnimatorListenerAdapter() {
                                             @Override
                                             public void onAnimationEnd(Animator animation) {
                                                 super.onAnimationEnd(animation);
@@ -230,26 +230,26 @@ public class AntivirusFragment extends Fragment
                                                 runNowButton.setEnabled(true);
                                             }
                                         });
-                                        b.setDuration(100);
-                                        b.start();
+                                        buttonsIn.setDuration(100);
+                                        buttonsIn.start();
 
                                     }
                                 });
-                                buttons.setDuration(100);
-                                buttons.setInterpolator(new LinearInterpolator());
-                                buttons.start();
+                                noMenacesOut.setDuration(100);
+                                noMenacesOut.setInterpolator(new LinearInterpolator());
+                                noMenacesOut.start();
                             }
                         }, 2000);
                     }
                 });
-                menaces.setDuration(100);
-                menaces.setInterpolator(new LinearInterpolator());
-                menaces.start();
+                noMenacesIn.setDuration(100);
+                noMenacesIn.setInterpolator(new LinearInterpolator());
+                noMenacesIn.start();
             }
         });
-        a.setDuration(100);
-        a.setInterpolator(new LinearInterpolator());
-        a.start();
+        progressOut.setDuration(100);
+        progressOut.setInterpolator(new LinearInterpolator());
+        progressOut.start();
     }
 
     /**
