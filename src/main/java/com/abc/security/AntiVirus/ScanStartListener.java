@@ -16,9 +16,9 @@ class ScanStartListener implements Animator.AnimatorListener
 	final Collection collection;
 	final List packages;
 
-	ScanStartListener(AntivirusFragment antivirusFragment, Collection collection_param, List list) {
+	ScanStartListener(AntivirusFragment antivirusFragment, Collection collection, List list) {
 		fragment = antivirusFragment;
-		collection = collection_param;
+		this.collection = collection;
 		packages = list;
 	}
 
