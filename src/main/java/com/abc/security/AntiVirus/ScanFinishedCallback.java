@@ -15,8 +15,8 @@ import org.joda.time.DateTime;
 class ScanFinishedCallback implements ScanCallback
 {
 	final ScanStartListener listener;
-	ScanFinishedCallback(ScanStartListener slistener) {
-		listener = slistener;
+	ScanFinishedCallback(ScanStartListener listener) {
+		this.listener = listener;
 	}
 
 	public void onFinished() {
@@ -30,9 +30,9 @@ class ScanFinishedCallback implements ScanCallback
 		listener.fragment.appPrefs.edit().putString("appScanAgo", "" + new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(new Date())).apply();
 
 		// Update state
-		AppState s = listener.fragment.getAntivirusActivity().getAppState();
-		s.setLastScan(new DateTime());
-		s.save(listener.fragment.getContext());
+		AppState state = listener.fragment.getAntivirusActivity().getAppState();
+		state.setLastScan(new DateTime());
+		state.save(listener.fragment.getContext());
 
 		// See if EULA needs to be accepted
 		if (listener.fragment.getAntivirusActivity().isEulaRequired())
