@@ -7,11 +7,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.abc.security.i.FragmentBlockContactBinding2;
-import com.abc.security.i.FragmentBlockedContactsBinding2;
-import com.abc.security.i.FragmentCallLogBinding;
-import com.abc.security.i.FragmentContactListBinding;
-import com.abc.security.i.LayoutPermissionRequiredBinding;
+import com.abc.security.databinding.FragmentBlockContactBindingImpl;
+import com.abc.security.databinding.FragmentBlockedContactsBindingImpl;
+import com.abc.security.databinding.FragmentCallLogBindingImpl;
+import com.abc.security.databinding.FragmentContactListBindingImpl;
+import com.abc.security.databinding.LayoutPermissionRequiredBindingImpl;
 import com.padrasoft.app.R;
 
 import java.util.ArrayList;
@@ -48,27 +48,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (localizedLayoutId) {
             case 1:
                 if ("layout/fragment_block_contact_0".equals(tag)) {
-                    return new FragmentBlockContactBinding2(bindingComponent, view);
+                    return new FragmentBlockContactBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_block_contact is invalid. Received: " + tag);
             case 2:
                 if ("layout/fragment_blocked_contacts_0".equals(tag)) {
-                    return new FragmentBlockedContactsBinding2(bindingComponent, view);
+                    return new FragmentBlockedContactsBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_blocked_contacts is invalid. Received: " + tag);
             case 3:
                 if ("layout/fragment_call_log_0".equals(tag)) {
-                    return new FragmentCallLogBinding(bindingComponent, view);
+                    return new FragmentCallLogBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_call_log is invalid. Received: " + tag);
             case 4:
                 if ("layout/fragment_contact_list_0".equals(tag)) {
-                    return new FragmentContactListBinding(bindingComponent, view);
+                    return new FragmentContactListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_contact_list is invalid. Received: " + tag);
             case 5:
                 if ("layout/layout_permission_required_0".equals(tag)) {
-                    return new LayoutPermissionRequiredBinding(bindingComponent, view);
+                    return new LayoutPermissionRequiredBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_permission_required is invalid. Received: " + tag);
             default:

@@ -1,4 +1,4 @@
-package com.abc.security.i;
+package com.abc.security.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 /**
  * The root of layout_permission_required is the permission view itself.
  */
-public class LayoutPermissionRequiredBinding extends com.abc.security.databinding.LayoutPermissionRequiredBinding {
-    public LayoutPermissionRequiredBinding(DataBindingComponent bindingComponent, View root) {
+public class LayoutPermissionRequiredBindingImpl extends LayoutPermissionRequiredBinding {
+    public LayoutPermissionRequiredBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, (LinearLayout) root);
     }
 

@@ -1,4 +1,4 @@
-package com.abc.security.i;
+package com.abc.security.databinding;
 
 import android.view.View;
 
@@ -6,8 +6,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.padrasoft.app.R;
 
-public class FragmentCallLogBinding extends com.abc.security.databinding.FragmentCallLogBinding {
-    public FragmentCallLogBinding(DataBindingComponent bindingComponent, View root) {
+public class FragmentCallLogBindingImpl extends FragmentCallLogBinding {
+    public FragmentCallLogBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, root.findViewById(R.id.recyclerView), root.findViewById(R.id.stateView));
     }
 

@@ -1,4 +1,4 @@
-package com.abc.security.i;
+package com.abc.security.databinding;
 
 import android.view.View;
 
@@ -6,8 +6,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.padrasoft.app.R;
 
-public class FragmentContactListBinding extends com.abc.security.databinding.FragmentContactListBinding {
-    public FragmentContactListBinding(DataBindingComponent bindingComponent, View root) {
+public class FragmentContactListBindingImpl extends FragmentContactListBinding {
+    public FragmentContactListBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, root.findViewById(R.id.recyclerView), root.findViewById(R.id.searchView),
                 root.findViewById(R.id.stateView));
     }

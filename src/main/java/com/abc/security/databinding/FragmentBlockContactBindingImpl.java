@@ -1,4 +1,4 @@
-package com.abc.security.i;
+package com.abc.security.databinding;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.abc.security.databinding.FragmentBlockContactBinding;
 import com.abc.security.viewmodel.ContactsViewModel;
 import com.padrasoft.app.R;
 
@@ -17,7 +16,7 @@ import com.padrasoft.app.R;
  * Two-way binding of inputNumber to viewModel.inputNumberToBlock: typing sets the LiveData, and a
  * new LiveData value (while the lifecycle owner is started) is shown in the field.
  */
-public class FragmentBlockContactBinding2 extends FragmentBlockContactBinding {
+public class FragmentBlockContactBindingImpl extends FragmentBlockContactBinding {
     private MutableLiveData<String> boundNumber;
 
     private final Observer<String> numberObserver = new Observer<String>() {
@@ -29,7 +28,7 @@ public class FragmentBlockContactBinding2 extends FragmentBlockContactBinding {
         }
     };
 
-    public FragmentBlockContactBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentBlockContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1, root.findViewById(R.id.blockButton), root.findViewById(R.id.clearButton),
                 root.findViewById(R.id.contentView), root.findViewById(R.id.inputNumber));
         inputNumber.addTextChangedListener(new TextWatcher() {
