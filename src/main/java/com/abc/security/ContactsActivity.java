@@ -1,8 +1,8 @@
 package com.abc.security;
 
 import com.abc.security.base.BasePermissionActivity;
-import com.abc.security.j.ContactInfo;
-import com.abc.security.j.ContactsProvider;
+import com.abc.security.contacts.ContactInfo;
+import com.abc.security.contacts.ContactsProvider;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.abc.security.base.BasePermissionActivity;
-import com.abc.security.j.ContactInfo;
+import com.abc.security.contacts.ContactInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.abc.security.j.ContactInfo;
+import com.abc.security.contacts.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.List;

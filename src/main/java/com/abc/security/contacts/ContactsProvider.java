@@ -1,4 +1,4 @@
-package com.abc.security.j;
+package com.abc.security.contacts;
 
 import android.content.Context;
 import android.database.Cursor;
