@@ -15,10 +15,10 @@ import com.abc.security.CallBlocker.service.ServiceFieldInjector;
 import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
 import com.abc.security.CallBlocker.ui.blockedcontacts.PermissionUtilInjector;
-import com.abc.security.CallBlocker.ui.fragment2.ComponentBinder;
-import com.abc.security.CallBlocker.ui.fragment2.InjectTarget;
 import com.abc.security.CallBlocker.ui.fragment.FragmentFieldSetter;
 import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
+import com.abc.security.CallBlocker.ui.unblocked.ComponentBinder;
+import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
 import com.abc.security.contact.ContactRepository;
 import com.abc.security.contacts.datasource.CallLogDataSource;
 import com.abc.security.contacts.datasource.DeviceContactsDataSource;
@@ -536,11 +536,11 @@ public final class AppComponent extends ComponentBase {
         }
 
         @Override
-        public void injectDetailView(InjectTarget detailView) {
-          injectDetailFragment2(detailView);
+        public void injectUnBlockedContactsFragment(UnBlockedContactsFragment unBlockedContactsFragment) {
+          injectUnBlockedContactsFragment2(unBlockedContactsFragment);
         }
 
-        private InjectTarget injectDetailFragment2(InjectTarget instance) {
+        private UnBlockedContactsFragment injectUnBlockedContactsFragment2(UnBlockedContactsFragment instance) {
           ComponentBinder.setStore(instance, getConfig());
                   return instance;
         }

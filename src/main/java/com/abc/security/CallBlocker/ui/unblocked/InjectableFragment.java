@@ -1,4 +1,4 @@
-package com.abc.security.CallBlocker.ui.fragment2;
+package com.abc.security.CallBlocker.ui.unblocked;
 
 import android.app.Activity;
 import android.content.Context;
@@ -96,9 +96,9 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
 
   protected void injectMembers() {
     // These casts throw ClassCastException if e() is not a FragmentInjector or this is not an
-    // InjectTarget.
+    // UnBlockedContactsFragment.
     FragmentInjector injector= (FragmentInjector) generatedComponent();
     UnsafeCasts.unsafeCast(this);
-    injector.inject((InjectTarget) this);
+    injector.inject((UnBlockedContactsFragment) this);
   }
 }

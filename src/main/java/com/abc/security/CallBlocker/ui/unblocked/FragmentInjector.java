@@ -1,8 +1,8 @@
-package com.abc.security.CallBlocker.ui.fragment2;
+package com.abc.security.CallBlocker.ui.unblocked;
 
 public interface FragmentInjector {
   /**
    * InjectableFragment calls this once per new context wrapper and passes itself.
    */
-  void inject(InjectTarget fragment);
+  void inject(UnBlockedContactsFragment fragment);
 }
