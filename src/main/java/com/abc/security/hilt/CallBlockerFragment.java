@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
-import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
+import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
 import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
 import com.abc.security.license.MainActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -157,7 +157,7 @@ public final class CallBlockerFragment extends HiltFragment {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentPagerItems.Creator items = FragmentPagerItems.with(MainActivity.navigator.getActivity());
         items.add(R.string.blocked_contacts_fragment_name, BlockedContactsFragment.class);
-        items.add(R.string.call_log_fragment_name, InjectableFragment.class);
+        items.add(R.string.call_log_fragment_name, CallLogFragment.class);
         items.add(R.string.unblocked_contacts_fragment_name, UnBlockedContactsFragment.class);
         FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, items.create());
         ViewPager viewPager2 = this.viewPager;

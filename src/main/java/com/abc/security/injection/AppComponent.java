@@ -15,8 +15,8 @@ import com.abc.security.CallBlocker.service.ServiceFieldInjector;
 import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
 import com.abc.security.CallBlocker.ui.blockedcontacts.PermissionUtilInjector;
+import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
 import com.abc.security.CallBlocker.ui.fragment.FragmentFieldSetter;
-import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
 import com.abc.security.CallBlocker.ui.unblocked.ComponentBinder;
 import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
 import com.abc.security.contact.ContactRepository;
@@ -508,12 +508,12 @@ public final class AppComponent extends ComponentBase {
         }
 
         @Override
-        public void injectFragment(InjectableFragment injectableFragment) {
-          injectAddContactsFragment(injectableFragment);
+        public void injectCallLogFragment(CallLogFragment callLogFragment) {
+          injectCallLogFragment2(callLogFragment);
         }
 
-        private InjectableFragment injectAddContactsFragment(InjectableFragment instance) {
-          // InjectableFragment, DetailView and BlockedContactsFragment all receive the one
+        private CallLogFragment injectCallLogFragment2(CallLogFragment instance) {
+          // CallLogFragment, UnBlockedContactsFragment and BlockedContactsFragment all receive the one
           // app-wide PermissionHelper.
           FragmentFieldSetter.assignField(instance, getConfig());
                   return instance;

@@ -6,8 +6,8 @@ import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
 import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialogInjector;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragmentInjector;
+import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
 import com.abc.security.CallBlocker.ui.fragment.FragmentInjector;
-import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
 import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
 import com.abc.security.hilt.CallBlockerCallback;
 import com.abc.security.hilt.CallBlockerFragment;
@@ -27,7 +27,7 @@ public abstract class FragmentComponentBase implements FragmentComponent, Genera
         BlockedContactsFragmentInjector, AddContactDialogInjector, CallBlockerCallback,
         DefaultViewModelFactories.FragmentEntryPoint {
 
-    public abstract void injectFragment(InjectableFragment injectableFragment);
+    public abstract void injectCallLogFragment(CallLogFragment callLogFragment);
 
     public abstract void injectMmdFragment(CallBlockerFragment callBlockerFragment);
 
@@ -40,8 +40,8 @@ public abstract class FragmentComponentBase implements FragmentComponent, Genera
     public abstract Set<ViewModelProvider.Factory> getFragmentFactories();
 
     @Override
-    public void inject(InjectableFragment fragment) {
-        injectFragment(fragment);
+    public void inject(CallLogFragment fragment) {
+        injectCallLogFragment(fragment);
     }
 
     @Override

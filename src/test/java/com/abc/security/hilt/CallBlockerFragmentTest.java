@@ -42,7 +42,7 @@ import com.abc.security.AppHost;
 import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
 import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
-import com.abc.security.CallBlocker.ui.fragment.InjectableFragment;
+import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
 import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
 import com.abc.security.license.LicenseConfig;
 import com.abc.security.license.MainActivity;
@@ -178,7 +178,7 @@ public class CallBlockerFragmentTest {
         Robolectric.buildContentProvider(Device.class).create(ContactsContract.AUTHORITY);
         app.getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).commit();
         CallBlockerFragment screen = openCallBlocker();
-        List<String> calls = rows(list(page(screen, InjectableFragment.class)));
+        List<String> calls = rows(list(page(screen, CallLogFragment.class)));
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).startsWith("5550100  MISSED_CALL"));
 
@@ -254,7 +254,7 @@ public class CallBlockerFragmentTest {
     @Test
     public void callLogPageAsksOnceThenPointsToSettingsUntilGranted() throws Exception {
         Robolectric.buildContentProvider(Device.class).create(CallLog.AUTHORITY);
-        InjectableFragment calls = page(openAndDeny("android.permission.READ_CALL_LOG"), InjectableFragment.class);
+        CallLogFragment calls = page(openAndDeny("android.permission.READ_CALL_LOG"), CallLogFragment.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         controller.pause().resume();
         settle();

@@ -10,7 +10,7 @@ public final class FragmentFieldSetter {
     /**
      * Assigns the permissionHelper field to the fragment.
      */
-    public static void assignField(InjectableFragment fragment, PermissionHelper permissionHelper) {
+    public static void assignField(CallLogFragment fragment, PermissionHelper permissionHelper) {
         // Overwrites any earlier value; the field must be visible within this package.
         fragment.permissionHelper = permissionHelper;
     }

@@ -4,5 +4,5 @@ public interface FragmentInjector {
     /**
      * Called from HiltBaseFragment.injectFragment, only on the fragment's first attach.
      */
-    void inject(InjectableFragment fragment);
+    void inject(CallLogFragment fragment);
 }

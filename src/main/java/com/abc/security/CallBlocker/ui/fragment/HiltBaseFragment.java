@@ -96,6 +96,6 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         // Calling e() first creates the component manager here if it is not yet set.
         FragmentInjector injector = (FragmentInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
-        injector.inject((InjectableFragment) this);
+        injector.inject((CallLogFragment) this);
     }
 }

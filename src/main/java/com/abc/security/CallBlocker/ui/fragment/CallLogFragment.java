@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Call-log page of the call blocker: asks once for READ_CALL_LOG, then lists the device call log.
  */
-public final class InjectableFragment extends HiltBaseFragment {
+public final class CallLogFragment extends HiltBaseFragment {
     private static final int CALL_LOG_PERMISSION_REQUEST = 4;
 
     PermissionHelper permissionHelper;
@@ -46,7 +46,7 @@ public final class InjectableFragment extends HiltBaseFragment {
             @Override
             public void onChanged(List<AppInfo> callLogs) {
                 adapter.updateCallLogs(callLogs);
-                binding.stateView.setText(FragmentKt.fragmentStringRes(InjectableFragment.this, R.string.your_call_logs_show_up_here));
+                binding.stateView.setText(FragmentKt.fragmentStringRes(CallLogFragment.this, R.string.your_call_logs_show_up_here));
                 binding.stateView.setVisibility(callLogs.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
