@@ -17,11 +17,11 @@ public interface ContactRepository {
 
     Object getContacts(Continuation<? super List<ContactModel>> continuation);
 
-    Object getContactsOfType(Continuation<? super List<AppInfo>> continuation);
+    Object getCallLogs(Continuation<? super List<AppInfo>> continuation);
 
-    Object insertContact(ContactModel contactModel, Continuation<? super Unit> continuation) throws DataSourceException;
+    Object unblockContact(ContactModel contactModel, Continuation<? super Unit> continuation) throws DataSourceException;
 
     Object getAllContacts(Continuation<? super List<ContactModel>> continuation);
 
-    Object deleteContact(ContactModel contactModel, Continuation<? super Unit> continuation) throws DataSourceException;
+    Object blockContact(ContactModel contactModel, Continuation<? super Unit> continuation) throws DataSourceException;
 }

@@ -7,24 +7,23 @@ import com.abc.security.contact.model.ContactModelType
 import com.abc.security.contacts.repository.ContactsRepository
 
 /**
- * Contacts as the screens see them. Deleting a contact takes its number off the reachable
- * contacts, that is, blocks it (the block dialog and a tap on a device contact); inserting it puts
- * it back, that is, unblocks it (a tap on a blocked row).
+ * Contacts as the screens see them. Blocking a contact (the block dialog and a tap on a device
+ * contact) adds its number to the blocked store; unblocking it (a tap on a blocked row) removes it.
  */
 class ContactsUseCaseImpl(private val contactsRepository: ContactsRepository) : ContactRepository {
 
     override suspend fun getContacts(): List<ContactModel> =
         contactsRepository.getAllContacts().map { ContactMapper.INSTANCE.toModel(it, ContactModelType.BLOCKED_CONTACT) }
 
-    override suspend fun getContactsOfType(): List<AppInfo> =
+    override suspend fun getCallLogs(): List<AppInfo> =
         contactsRepository.getCallLogs().map { AppInfo(it.name, it.number, it.type, it.date) }
 
-    override suspend fun insertContact(contactModel: ContactModel) =
+    override suspend fun unblockContact(contactModel: ContactModel) =
         contactsRepository.deleteContact(ContactMapper.INSTANCE.toEntity(contactModel))
 
     override suspend fun getAllContacts(): List<ContactModel> =
         contactsRepository.getContactEntries().map { ContactMapper.INSTANCE.toModel(it, ContactModelType.ALL_CONTACT) }
 
-    override suspend fun deleteContact(contactModel: ContactModel) =
+    override suspend fun blockContact(contactModel: ContactModel) =
         contactsRepository.addContact(ContactMapper.INSTANCE.toEntity(contactModel))
 }

@@ -46,7 +46,7 @@ class ContactsViewModel(private val contactsUseCase: ContactRepository) : ViewMo
         viewModelScope.launch(Dispatchers.IO) {
             resultSender.postValue(Result.loading())
             try {
-                contactsUseCase.deleteContact(contactModel)
+                contactsUseCase.blockContact(contactModel)
                 // Each load function launches its own coroutine in viewModelScope, so these awaits
                 // return once the loads have been started; their results arrive later through the
                 // LiveData.
@@ -88,8 +88,8 @@ class ContactsViewModel(private val contactsUseCase: ContactRepository) : ViewMo
 
     fun loadCallLog() {
         viewModelScope.launch(Dispatchers.IO) {
-            val contactModel = contactsUseCase.getContactsOfType()
-            callLogData.postValue(contactModel)
+            val callLogEntries = contactsUseCase.getCallLogs()
+            callLogData.postValue(callLogEntries)
         }
     }
 
@@ -156,7 +156,7 @@ class ContactsViewModel(private val contactsUseCase: ContactRepository) : ViewMo
             viewModelScope.launch(Dispatchers.IO) {
                 resultSender.postValue(Result.loading())
                 try {
-                    contactsUseCase.insertContact(contactModel)
+                    contactsUseCase.unblockContact(contactModel)
                     loadBlockedContacts()
                     loadSavedContacts()
                 } catch (e: DataSourceException) {
