@@ -313,7 +313,7 @@ public final class CallBlockerFragment extends HiltFragment {
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter((Object) layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         CallBlockerFragment.instance = this;
         View inflate = layoutInflater.inflate(R.layout.fragment_call_blocker_mmd, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026er_mmd, container, false)");

@@ -35,8 +35,7 @@ public final class AddContactDialog extends InjectableDialogFragment {
     private ContactsViewModel viewModel;
 
     private final void showContactBlockedSnackbar(ConstraintLayout constraintLayout) {
-        // Duration -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_blocked), -1).show();
+        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_blocked), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -61,7 +60,7 @@ public final class AddContactDialog extends InjectableDialogFragment {
                         ContactsViewModel model = AddContactDialog.getViewModel(AddContactDialog.this);
                         // The number is read when the delayed task runs, so edits made during the
                         // 300 ms are included.
-                        String number = (String) AddContactDialog.getViewModel(AddContactDialog.this).getInputNumberToBlock().getValue();
+                        String number = AddContactDialog.getViewModel(AddContactDialog.this).getInputNumberToBlock().getValue();
                         // The blocked contacts LiveData is passed together with the new
                         // BLOCKED_CONTACT entry.
                         model.updateContact(new ContactModel(null,

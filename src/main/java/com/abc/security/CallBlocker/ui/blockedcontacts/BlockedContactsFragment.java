@@ -2,6 +2,7 @@ package com.abc.security.CallBlocker.ui.blockedcontacts;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public final class BlockedContactsFragment extends InjectableFragment implements
             BlockerController.Companion.getInstance().startBlockerService();
             // Blocked calls are told of in a notification, which needs its own permission from API
             // 33. It is asked once per visit; a refusal only leaves the notification off.
-            if (Build.VERSION.SDK_INT >= 33 && !this.notificationsRequested
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !this.notificationsRequested
                     && !permissionHelper.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)) {
                 this.notificationsRequested = true;
                 ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 4);
@@ -121,11 +122,11 @@ public final class BlockedContactsFragment extends InjectableFragment implements
     private final List<String> getRequiredPermissions() {
         // Two permissions below API 28, three from API 28 on.
         List<String> permissionList = CollectionsKt.mutableListOf(new String[]{"android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"});
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             permissionList.add("android.permission.ANSWER_PHONE_CALLS");
         }
 
-        return (List) permissionList;
+        return permissionList;
     }
 
     private final void handleResult(Result<List<ContactModel>> result) {
@@ -154,9 +155,7 @@ public final class BlockedContactsFragment extends InjectableFragment implements
             this.showEmptyState();
         }
 
-        ContactsAdapter adapter = this.recyclerViewAdapter;
-
-        adapter.updateContacts((List) contacts);
+        this.recyclerViewAdapter.updateContacts(contacts);
 
     }
 
@@ -229,14 +228,14 @@ public final class BlockedContactsFragment extends InjectableFragment implements
     }
 
     private final void showUnblockedSnackbar(ConstraintLayout constraintLayout) {
-        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_unblocked), -1).show();
+        Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.contact_unblocked), Snackbar.LENGTH_SHORT).show();
     }
 
     private final void showPermissionDeniedSnackbar(ConstraintLayout constraintLayout) {
-        // Duration -2 is Snackbar.LENGTH_INDEFINITE: it stays until its action runs or another
+        // The snackbar stays until its action runs or another
         // snackbar replaces it.
-        Snackbar snackbar = Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.accept_permission_from_settings), -2);
-        snackbar.setAction((CharSequence) FragmentKt.fragmentStringRes(this, R.string.open_settings), OpenSettingsListener.INSTANCE);
+        Snackbar snackbar = Snackbar.make(constraintLayout, FragmentKt.fragmentStringRes(this, R.string.accept_permission_from_settings), Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(FragmentKt.fragmentStringRes(this, R.string.open_settings), OpenSettingsListener.INSTANCE);
         snackbar.show();
 
     }
@@ -289,10 +288,10 @@ public final class BlockedContactsFragment extends InjectableFragment implements
         // permissions and grantResults are parallel arrays of equal length.
         for (int index = 0; index < count; ++index) {
             String permission = permissions[index];
-            // -1 is PERMISSION_DENIED. A denial with no rationale to show means the system will
+            // A denial with no rationale to show means the system will
             // not prompt again, so settings are offered instead. One snackbar is shown per such
             // permission.
-            if (grantResults[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.Companion.getInstance(), permission)) {
+            if (grantResults[index] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.Companion.getInstance(), permission)) {
                 View rootView = this.requireActivity().findViewById(R.id.rootLayout);
                 this.showPermissionDeniedSnackbar((ConstraintLayout) rootView);
             }
