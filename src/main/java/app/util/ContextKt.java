@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.AttrRes;
@@ -36,7 +37,7 @@ public final class ContextKt {
         // The single requested attribute sits at index 0 of the typed array.
         TypedArray typedArrayColor = $this$getThemeColor.obtainStyledAttributes(new int[]{colorAttrId});
         Intrinsics.checkNotNullExpressionValue(typedArrayColor, "obtainStyledAttributes(intArrayOf(colorAttrId))");
-        int defColor = -16776961; // opaque blue
+        int defColor = Color.BLUE;
         // If the theme does not define the attribute, this returns the fallback blue instead of
         // failing.
         int color = typedArrayColor.getColor(0, defColor);

@@ -1,10 +1,12 @@
 package com.abc.security.hilt;
 
+import android.content.Context;
+
 import com.abc.security.license.MainActivity;
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
- * Marks the intro dialog as answered. Mode 0 equals MODE_PRIVATE, which matches the read in
+ * Marks the intro dialog as answered, in the same preferences as the read in
  * showDialogIfNeeded.
  */
 final class SaveDialogOkListener implements FancyAlertDialogListener {
@@ -16,6 +18,6 @@ final class SaveDialogOkListener implements FancyAlertDialogListener {
 
     @Override
     public final void OnClick() {
-        MainActivity.navigator.getActivity().getSharedPreferences("config", 0).edit().putBoolean("callblockerint", true).apply();
+        MainActivity.navigator.getActivity().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("callblockerint", true).apply();
     }
 }
