@@ -1,7 +1,7 @@
 package com.abc.security.contact;
 
 import com.abc.security.contacts.error.DataSourceException;
-import com.abc.security.contact.model.AppInfo;
+import com.abc.security.contact.model.CallLogModel;
 import com.abc.security.contact.model.ContactModel;
 
 import kotlin.Unit;
@@ -17,7 +17,7 @@ public interface ContactRepository {
 
     Object getContacts(Continuation<? super List<ContactModel>> continuation);
 
-    Object getCallLogs(Continuation<? super List<AppInfo>> continuation);
+    Object getCallLogs(Continuation<? super List<CallLogModel>> continuation);
 
     Object unblockContact(ContactModel contactModel, Continuation<? super Unit> continuation) throws DataSourceException;
 

@@ -1,7 +1,7 @@
 package com.abc.security.contact
 
 import com.abc.security.contact.mapper.ContactMapper
-import com.abc.security.contact.model.AppInfo
+import com.abc.security.contact.model.CallLogModel
 import com.abc.security.contact.model.ContactModel
 import com.abc.security.contact.model.ContactModelType
 import com.abc.security.contacts.repository.ContactsRepository
@@ -15,8 +15,8 @@ class ContactsUseCaseImpl(private val contactsRepository: ContactsRepository) : 
     override suspend fun getContacts(): List<ContactModel> =
         contactsRepository.getAllContacts().map { ContactMapper.INSTANCE.toModel(it, ContactModelType.BLOCKED_CONTACT) }
 
-    override suspend fun getCallLogs(): List<AppInfo> =
-        contactsRepository.getCallLogs().map { AppInfo(it.name, it.number, it.type, it.date) }
+    override suspend fun getCallLogs(): List<CallLogModel> =
+        contactsRepository.getCallLogs().map { CallLogModel(it.name, it.number, it.type, it.date) }
 
     override suspend fun unblockContact(contactModel: ContactModel) =
         contactsRepository.deleteContact(ContactMapper.INSTANCE.toEntity(contactModel))

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.Result
 import com.abc.security.contact.ContactRepository
-import com.abc.security.contact.model.AppInfo
+import com.abc.security.contact.model.CallLogModel
 import com.abc.security.contact.model.ContactModel
 import com.abc.security.contacts.error.DataSourceException
 import java.util.Locale
@@ -24,8 +24,8 @@ class ContactsViewModel(private val contactsUseCase: ContactRepository) : ViewMo
     private var mutableSavedContacts = MutableLiveData<Result<List<ContactModel>>>()
     val savedContacts: LiveData<Result<List<ContactModel>>>
         get() = mutableSavedContacts
-    private val callLogData = MutableLiveData<List<AppInfo>>()
-    val callLogs: MutableLiveData<List<AppInfo>> = callLogData
+    private val callLogData = MutableLiveData<List<CallLogModel>>()
+    val callLogs: MutableLiveData<List<CallLogModel>> = callLogData
 
     fun loadBlockedContacts() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.abc.security.contact.model.AppInfo;
+import com.abc.security.contact.model.CallLogModel;
 import com.padrasoft.app.R;
 
 import java.text.DateFormat;
@@ -22,13 +22,13 @@ import java.util.List;
  */
 final class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallViewHolder> {
     private final LayoutInflater inflater;
-    private final List<AppInfo> callLogs = new ArrayList<>();
+    private final List<CallLogModel> callLogs = new ArrayList<>();
 
     CallLogAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
     }
 
-    void updateCallLogs(List<AppInfo> newCallLogs) {
+    void updateCallLogs(List<CallLogModel> newCallLogs) {
         callLogs.clear();
         callLogs.addAll(newCallLogs);
         notifyDataSetChanged();
@@ -41,7 +41,7 @@ final class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallViewH
 
     @Override
     public void onBindViewHolder(CallViewHolder holder, int position) {
-        AppInfo call = callLogs.get(position);
+        CallLogModel call = callLogs.get(position);
         holder.name.setText(call.getName());
         holder.name.setVisibility(TextUtils.isEmpty(call.getName()) ? View.GONE : View.VISIBLE);
         String when = call.getDate().isEmpty() ? "" : DateFormat.getDateTimeInstance().format(new Date(Long.parseLong(call.getDate())));

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.abc.security.contact.model.AppInfo;
+import com.abc.security.contact.model.CallLogModel;
 import com.abc.security.databinding.FragmentCallLogBinding;
 import com.abc.security.license.MainActivity;
 import com.abc.security.viewmodel.ContactsViewModel;
@@ -42,9 +42,9 @@ public final class CallLogFragment extends HiltBaseFragment {
         adapter = new CallLogAdapter(requireContext());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
-        viewModel.getCallLogs().observe(getViewLifecycleOwner(), new Observer<List<AppInfo>>() {
+        viewModel.getCallLogs().observe(getViewLifecycleOwner(), new Observer<List<CallLogModel>>() {
             @Override
-            public void onChanged(List<AppInfo> callLogs) {
+            public void onChanged(List<CallLogModel> callLogs) {
                 adapter.updateCallLogs(callLogs);
                 binding.stateView.setText(FragmentKt.fragmentStringRes(CallLogFragment.this, R.string.your_call_logs_show_up_here));
                 binding.stateView.setVisibility(callLogs.isEmpty() ? View.VISIBLE : View.GONE);
