@@ -96,7 +96,7 @@ public final class AppComponent extends ComponentBase {
   private volatile Object helper = new MemoizedSentinel();
 
   /**
-   * getApiClient reads and writes remoteSource, while getRemoteSource reads and writes apiClient;
+   * getDeviceContactsDataSource reads and writes remoteSource, while getCallLogDataSource reads and writes apiClient;
    * keep each field paired with its getter when editing.
    */
   private volatile Object remoteSource = new MemoizedSentinel();
@@ -130,15 +130,15 @@ public final class AppComponent extends ComponentBase {
    * while this one waited, so the factory runs once. Returning the local avoids reading the
    * volatile again.
    */
-  private CallLogDataSource getRemoteSource() {
+  private CallLogDataSource getCallLogDataSource() {
     Object localRemoteSource = apiClient;
     if (localRemoteSource instanceof MemoizedSentinel) {
       synchronized (localRemoteSource) {
         localRemoteSource = apiClient;
         if (localRemoteSource instanceof MemoizedSentinel) {
-          // getConfig takes its own lock while this one is held; nested locks are taken only along
+          // getPermissionHelper takes its own lock while this one is held; nested locks are taken only along
           // dependency direction.
-          localRemoteSource = CallLogDataSourceFactory.provideCallLogDataSource(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), getConfig());
+          localRemoteSource = CallLogDataSourceFactory.provideCallLogDataSource(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), getPermissionHelper());
           DoubleCheck.reentrantCheck(this.apiClient, localRemoteSource);
           this.apiClient = localRemoteSource;
         }
@@ -147,13 +147,13 @@ public final class AppComponent extends ComponentBase {
     return (CallLogDataSource) localRemoteSource;
   }
 
-  private DeviceContactsDataSource getApiClient() {
+  private DeviceContactsDataSource getDeviceContactsDataSource() {
     Object localApiClient = remoteSource;
     if (localApiClient instanceof MemoizedSentinel) {
       synchronized (localApiClient) {
         localApiClient = remoteSource;
         if (localApiClient instanceof MemoizedSentinel) {
-          localApiClient = DeviceContactsDataSourceFactory.provideDeviceContactsDataSource(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), getConfig());
+          localApiClient = DeviceContactsDataSourceFactory.provideDeviceContactsDataSource(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), getPermissionHelper());
           DoubleCheck.reentrantCheck(this.remoteSource, localApiClient);
           this.remoteSource = localApiClient;
         }
@@ -173,7 +173,7 @@ public final class AppComponent extends ComponentBase {
       synchronized (localDataSource) {
         localDataSource = dataSource;
         if (localDataSource instanceof MemoizedSentinel) {
-          localDataSource = ContactsRepositoryFactory.provideContactsRepository(appModule, getDatabase(), getApiClient(), getRemoteSource());
+          localDataSource = ContactsRepositoryFactory.provideContactsRepository(appModule, getDatabase(), getDeviceContactsDataSource(), getCallLogDataSource());
           DoubleCheck.reentrantCheck(this.dataSource, localDataSource);
           this.dataSource = localDataSource;
         }
@@ -245,13 +245,13 @@ public final class AppComponent extends ComponentBase {
    * One instance serves ForegroundKeepAppAliveService directly and the phone-state receiver
    * through getHelper.
    */
-  private ServiceLifecycle getRepository() {
+  private ServiceLifecycle getServiceLifecycle() {
     Object localRepository = repository;
     if (localRepository instanceof MemoizedSentinel) {
       synchronized (localRepository) {
         localRepository = repository;
         if (localRepository instanceof MemoizedSentinel) {
-          localRepository = PermissionCheckerFactory.providePermissionChecker(appModule, getConfig());
+          localRepository = PermissionCheckerFactory.providePermissionChecker(appModule, getPermissionHelper());
           DoubleCheck.reentrantCheck(this.repository, localRepository);
           this.repository = localRepository;
         }
@@ -268,7 +268,7 @@ public final class AppComponent extends ComponentBase {
         if (localHelper instanceof MemoizedSentinel) {
           // Built from the same BlockedContactsDataSource and ServiceLifecycle that other
           // consumers receive.
-          localHelper = PermissionUseCaseFactory.providePermissionUseCase(appModule, getDatabase(), getRepository());
+          localHelper = PermissionUseCaseFactory.providePermissionUseCase(appModule, getDatabase(), getServiceLifecycle());
           DoubleCheck.reentrantCheck(this.helper, localHelper);
           this.helper = localHelper;
         }
@@ -281,7 +281,7 @@ public final class AppComponent extends ComponentBase {
    * One PermissionHelper for the whole app. Both data sources, the ServiceLifecycle and three
    * fragment types all get this same object.
    */
-  private PermissionHelper getConfig() {
+  private PermissionHelper getPermissionHelper() {
     Object localConfig = config;
     if (localConfig instanceof MemoizedSentinel) {
       synchronized (localConfig) {
@@ -515,7 +515,7 @@ public final class AppComponent extends ComponentBase {
         private CallLogFragment injectCallLogFragment2(CallLogFragment instance) {
           // CallLogFragment, UnBlockedContactsFragment and BlockedContactsFragment all receive the one
           // app-wide PermissionHelper.
-          FragmentFieldSetter.assignField(instance, getConfig());
+          FragmentFieldSetter.assignField(instance, getPermissionHelper());
                   return instance;
         }
 
@@ -541,12 +541,12 @@ public final class AppComponent extends ComponentBase {
         }
 
         private UnBlockedContactsFragment injectUnBlockedContactsFragment2(UnBlockedContactsFragment instance) {
-          ComponentBinder.setStore(instance, getConfig());
+          ComponentBinder.setPermissionHelper(instance, getPermissionHelper());
                   return instance;
         }
 
         private BlockedContactsFragment injectEditDetailFragment(BlockedContactsFragment instance) {
-          PermissionUtilInjector.setSystemPermissionUtil(instance, getConfig());
+          PermissionUtilInjector.setSystemPermissionUtil(instance, getPermissionHelper());
                   return instance;
         }
 
@@ -611,7 +611,7 @@ public final class AppComponent extends ComponentBase {
     }
 
     private ForegroundKeepAppAliveService injectForegroundKeepAppAliveService(ForegroundKeepAppAliveService instance) {
-      ServiceFieldInjector.injectServiceHandler(instance, getRepository());
+      ServiceFieldInjector.injectServiceHandler(instance, getServiceLifecycle());
                     return instance;
     }
   }

@@ -6,7 +6,7 @@ public final class ComponentBinder {
   /**
    * Stores the helper on the target as given, so a null helper is not rejected.
    */
-  public static void setStore(UnBlockedContactsFragment instance, PermissionHelper permissionHelper) {
+  public static void setPermissionHelper(UnBlockedContactsFragment instance, PermissionHelper permissionHelper) {
     instance.permissionHelper=permissionHelper;
   }
 }
