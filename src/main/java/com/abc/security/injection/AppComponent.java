@@ -435,7 +435,7 @@ public final class AppComponent extends ComponentBase {
       }
 
       @Override
-      public void injectMain(MainActivity arg0) {
+      public void injectMain(MainActivity mainActivity) {
       }
 
       @Override
