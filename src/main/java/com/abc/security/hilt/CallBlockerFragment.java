@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
 import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
-import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.contactlist.ContactListFragment;
 import com.abc.security.license.MainActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -158,7 +158,7 @@ public final class CallBlockerFragment extends HiltFragment {
         FragmentPagerItems.Creator items = FragmentPagerItems.with(MainActivity.navigator.getActivity());
         items.add(R.string.blocked_contacts_fragment_name, BlockedContactsFragment.class);
         items.add(R.string.call_log_fragment_name, CallLogFragment.class);
-        items.add(R.string.unblocked_contacts_fragment_name, UnBlockedContactsFragment.class);
+        items.add(R.string.unblocked_contacts_fragment_name, ContactListFragment.class);
         FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, items.create());
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {

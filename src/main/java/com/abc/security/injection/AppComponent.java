@@ -17,8 +17,8 @@ import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
 import com.abc.security.CallBlocker.ui.blockedcontacts.PermissionUtilInjector;
 import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
 import com.abc.security.CallBlocker.ui.fragment.FragmentFieldSetter;
-import com.abc.security.CallBlocker.ui.unblocked.ComponentBinder;
-import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.contactlist.ComponentBinder;
+import com.abc.security.CallBlocker.ui.contactlist.ContactListFragment;
 import com.abc.security.contact.ContactRepository;
 import com.abc.security.contacts.datasource.CallLogDataSource;
 import com.abc.security.contacts.datasource.DeviceContactsDataSource;
@@ -513,7 +513,7 @@ public final class AppComponent extends ComponentBase {
         }
 
         private CallLogFragment injectCallLogFragment2(CallLogFragment instance) {
-          // CallLogFragment, UnBlockedContactsFragment and BlockedContactsFragment all receive the one
+          // CallLogFragment, ContactListFragment and BlockedContactsFragment all receive the one
           // app-wide PermissionHelper.
           FragmentFieldSetter.assignField(instance, getPermissionHelper());
                   return instance;
@@ -536,11 +536,11 @@ public final class AppComponent extends ComponentBase {
         }
 
         @Override
-        public void injectUnBlockedContactsFragment(UnBlockedContactsFragment unBlockedContactsFragment) {
-          injectUnBlockedContactsFragment2(unBlockedContactsFragment);
+        public void injectContactListFragment(ContactListFragment contactListFragment) {
+          injectContactListFragment2(contactListFragment);
         }
 
-        private UnBlockedContactsFragment injectUnBlockedContactsFragment2(UnBlockedContactsFragment instance) {
+        private ContactListFragment injectContactListFragment2(ContactListFragment instance) {
           ComponentBinder.setPermissionHelper(instance, getPermissionHelper());
                   return instance;
         }

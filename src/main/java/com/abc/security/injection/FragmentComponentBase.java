@@ -8,7 +8,7 @@ import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragmentInjector;
 import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
 import com.abc.security.CallBlocker.ui.fragment.FragmentInjector;
-import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.contactlist.ContactListFragment;
 import com.abc.security.hilt.CallBlockerCallback;
 import com.abc.security.hilt.CallBlockerFragment;
 
@@ -23,7 +23,7 @@ import java.util.Set;
  * call forwards to the AppComponent method for that fragment.
  */
 public abstract class FragmentComponentBase implements FragmentComponent, GeneratedComponent,
-        FragmentInjector, com.abc.security.CallBlocker.ui.unblocked.FragmentInjector,
+        FragmentInjector, com.abc.security.CallBlocker.ui.contactlist.FragmentInjector,
         BlockedContactsFragmentInjector, AddContactDialogInjector, CallBlockerCallback,
         DefaultViewModelFactories.FragmentEntryPoint {
 
@@ -35,7 +35,7 @@ public abstract class FragmentComponentBase implements FragmentComponent, Genera
 
     public abstract void injectEditView(BlockedContactsFragment blockedContactsFragment);
 
-    public abstract void injectUnBlockedContactsFragment(UnBlockedContactsFragment unBlockedContactsFragment);
+    public abstract void injectContactListFragment(ContactListFragment contactListFragment);
 
     public abstract Set<ViewModelProvider.Factory> getFragmentFactories();
 
@@ -45,8 +45,8 @@ public abstract class FragmentComponentBase implements FragmentComponent, Genera
     }
 
     @Override
-    public void inject(UnBlockedContactsFragment fragment) {
-        injectUnBlockedContactsFragment(fragment);
+    public void inject(ContactListFragment fragment) {
+        injectContactListFragment(fragment);
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.abc.security.CallBlocker.service.ForegroundKeepAppAliveService;
 import com.abc.security.CallBlocker.ui.blockcontact.AddContactDialog;
 import com.abc.security.CallBlocker.ui.blockedcontacts.BlockedContactsFragment;
 import com.abc.security.CallBlocker.ui.fragment.CallLogFragment;
-import com.abc.security.CallBlocker.ui.unblocked.UnBlockedContactsFragment;
+import com.abc.security.CallBlocker.ui.contactlist.ContactListFragment;
 import com.abc.security.license.LicenseConfig;
 import com.abc.security.license.MainActivity;
 import com.padrasoft.app.R;
@@ -184,7 +184,7 @@ public class CallBlockerFragmentTest {
 
         screen.requireView().findViewById(R.id.txtContacts).performClick();
         settle();
-        UnBlockedContactsFragment contactsPage = page(screen, UnBlockedContactsFragment.class);
+        ContactListFragment contactsPage = page(screen, ContactListFragment.class);
         RecyclerView contacts = list(contactsPage);
         assertEquals(List.of("5550155"), rows(contacts));
         EditText search = contactsPage.requireView().findViewById(R.id.searchView);
@@ -216,7 +216,7 @@ public class CallBlockerFragmentTest {
         assertEquals(View.GONE, blocked.findViewById(R.id.lottieLoader).getVisibility());
         assertEquals(View.GONE, blocked.findViewById(R.id.recyclerView).getVisibility());
 
-        UnBlockedContactsFragment contacts = page(screen, UnBlockedContactsFragment.class);
+        ContactListFragment contacts = page(screen, ContactListFragment.class);
         assertEquals(List.of("5550155"), rows(list(contacts)));
         list(contacts).getChildAt(0).performClick();
         settle();

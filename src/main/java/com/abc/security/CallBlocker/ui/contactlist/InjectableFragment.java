@@ -1,4 +1,4 @@
-package com.abc.security.CallBlocker.ui.unblocked;
+package com.abc.security.CallBlocker.ui.contactlist;
 
 import android.app.Activity;
 import android.content.Context;
@@ -96,9 +96,9 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
 
   protected void injectMembers() {
     // These casts throw ClassCastException if e() is not a FragmentInjector or this is not an
-    // UnBlockedContactsFragment.
+    // ContactListFragment.
     FragmentInjector injector= (FragmentInjector) generatedComponent();
     UnsafeCasts.unsafeCast(this);
-    injector.inject((UnBlockedContactsFragment) this);
+    injector.inject((ContactListFragment) this);
   }
 }

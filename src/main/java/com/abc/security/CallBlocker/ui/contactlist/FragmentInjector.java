@@ -1,8 +1,8 @@
-package com.abc.security.CallBlocker.ui.unblocked;
+package com.abc.security.CallBlocker.ui.contactlist;
 
 public interface FragmentInjector {
   /**
    * InjectableFragment calls this once per new context wrapper and passes itself.
    */
-  void inject(UnBlockedContactsFragment fragment);
+  void inject(ContactListFragment fragment);
 }

@@ -1,4 +1,4 @@
-package com.abc.security.CallBlocker.ui.unblocked;
+package com.abc.security.CallBlocker.ui.contactlist;
 
 import app.permission.PermissionHelper;
 
@@ -6,7 +6,7 @@ public final class ComponentBinder {
   /**
    * Stores the helper on the target as given, so a null helper is not rejected.
    */
-  public static void setPermissionHelper(UnBlockedContactsFragment instance, PermissionHelper permissionHelper) {
+  public static void setPermissionHelper(ContactListFragment instance, PermissionHelper permissionHelper) {
     instance.permissionHelper=permissionHelper;
   }
 }

@@ -1,4 +1,4 @@
-package com.abc.security.CallBlocker.ui.unblocked;
+package com.abc.security.CallBlocker.ui.contactlist;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import java.util.List;
  * Contacts page of the call blocker: asks once for READ_CONTACTS, lists the device contacts with a
  * search field, and blocks the number of a tapped contact.
  */
-public final class UnBlockedContactsFragment extends InjectableFragment implements ContactItemClickListener {
+public final class ContactListFragment extends InjectableFragment implements ContactItemClickListener {
     private static final int CONTACTS_PERMISSION_REQUEST = 5;
 
     PermissionHelper permissionHelper;
