@@ -95,7 +95,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
   }
 
   protected void injectMembers() {
-    // These casts throw ClassCastException if e() is not a FragmentInjector or this is not an
+    // These casts throw ClassCastException if generatedComponent() is not a FragmentInjector or this is not a
     // ContactListFragment.
     FragmentInjector injector= (FragmentInjector) generatedComponent();
     UnsafeCasts.unsafeCast(this);

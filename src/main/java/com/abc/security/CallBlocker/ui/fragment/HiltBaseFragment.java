@@ -93,7 +93,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
      * Injects the dependencies of this fragment through the generated component.
      */
     protected void injectFragment() {
-        // Calling e() first creates the component manager here if it is not yet set.
+        // Calling generatedComponent() first creates the component manager here if it is not yet set.
         FragmentInjector injector = (FragmentInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
         injector.inject((CallLogFragment) this);
